@@ -1,0 +1,97 @@
+package com.dalvavia.remind.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dalvavia.remind.R;
+
+/**
+ * Binds the detail screen's views and routes clicks to onViewClicked. Every lookup is required, so
+ * a missing id in the layout fails binding.
+ */
+public class PushDetailActivity$$ViewBinder<T extends PushDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.linlay_back, "field 'linlayBack' and method 'onViewClicked'");
+    target.linlayBack = finder.castView(view, R.id.linlay_back, "field 'linlayBack'");
+    // The debouncing listener drops rapid repeat taps, so only one back or save runs per burst.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.edit_bt, "field 'editBt'");
+    target.editBt = finder.castView(view, R.id.edit_bt, "field 'editBt'");
+    view = finder.findRequiredView(source, R.id.tx_time, "field 'txTime'");
+    target.txTime = finder.castView(view, R.id.tx_time, "field 'txTime'");
+    view = finder.findRequiredView(source, R.id.edit_nr, "field 'editNr'");
+    target.editNr = finder.castView(view, R.id.edit_nr, "field 'editNr'");
+    view = finder.findRequiredView(source, R.id.tb_yy, "field 'tbYy'");
+    target.tbYy = finder.castView(view, R.id.tb_yy, "field 'tbYy'");
+    view = finder.findRequiredView(source, R.id.linlay_tx, "field 'linlayTx' and method 'onViewClicked'");
+    target.linlayTx = finder.castView(view, R.id.linlay_tx, "field 'linlayTx'");
+    // linlay_tx and linlay_xzdx are routed to onViewClicked, which has no case for them, so their
+    // clicks do nothing.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.linlay_xzdx, "field 'linlayXzdx' and method 'onViewClicked'");
+    target.linlayXzdx = finder.castView(view, R.id.linlay_xzdx, "field 'linlayXzdx'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tx_name, "field 'txName'");
+    target.txName = finder.castView(view, R.id.tx_name, "field 'txName'");
+    view = finder.findRequiredView(source, R.id.linlay_right, "field 'linlayRight' and method 'onViewClicked'");
+    target.linlayRight = finder.castView(view, R.id.linlay_right, "field 'linlayRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tx_title, "field 'tx_title'");
+    target.tx_title = finder.castView(view, R.id.tx_title, "field 'tx_title'");
+    // image_luyin gets a click handler but no field, so unbind has nothing to clear for it.
+    view = finder.findRequiredView(source, R.id.image_luyin, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  /**
+   * Only fields are cleared; the click listeners stay on the views.
+   */
+  @Override  public void unbind(T target) {
+    target.linlayBack = null;
+    target.editBt = null;
+    target.txTime = null;
+    target.editNr = null;
+    target.tbYy = null;
+    target.linlayTx = null;
+    target.linlayXzdx = null;
+    target.txName = null;
+    target.linlayRight = null;
+    target.tx_title = null;
+  }
+}
