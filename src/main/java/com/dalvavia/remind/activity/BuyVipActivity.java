@@ -115,7 +115,7 @@ public class BuyVipActivity extends BaseActivity {
         // baseBean must already hold the order data from getWxOrder's onSuccess, because every
         // PayReq field is read from it.
         iwxapi = WXAPIFactory.createWXAPI(this, null);
-        if (!iwxapi.isWXAppInstalled() || !iwxapi.isWXAppSupportAPI()) {
+        if (!iwxapi.isWXAppInstalled() || iwxapi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.show("您还没有安装微信~");
         }
         iwxapi.registerApp("YOUR_WX_APP_ID");

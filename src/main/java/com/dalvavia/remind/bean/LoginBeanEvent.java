@@ -1,0 +1,4 @@
+package com.dalvavia.remind.bean;
+
+public class LoginBeanEvent {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the youth Banner's BannerConfig: indicator gravity values.
+package com.youth.banner;
+
+public class BannerConfig {
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+}

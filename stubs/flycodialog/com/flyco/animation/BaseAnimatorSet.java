@@ -1,0 +1,21 @@
+// Stand-in for FlycoAnimation's BaseAnimatorSet: subclasses fill an AnimatorSet for a view, and
+// playOn() runs it.
+package com.flyco.animation;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+public abstract class BaseAnimatorSet {
+
+    protected long duration = 500;
+    protected AnimatorSet animatorSet = new AnimatorSet();
+
+    public abstract void setAnimation(View view);
+
+    public void playOn(View view) {
+        animatorSet = new AnimatorSet();
+        setAnimation(view);
+        animatorSet.setDuration(duration);
+        animatorSet.start();
+    }
+}
