@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -46,13 +47,18 @@ public class OssService {
         String address = System.getProperty("remind.server", "http://127.0.0.1:8080/");
         server = address.endsWith("/") ? address.substring(0, address.length() - 1) : address;
         bucket = System.getProperty("remind.oss.bucket", "remind");
-        // The SDK puts neither the bucket nor a single slash into the path when the endpoint is
-        // an IP address, so a loopback server is named "localhost"; with a host name the request
-        // goes to "<endpoint>/<object key>", and the key below starts with the bucket.
+        // OSS SDK 2.9.5 names a bucket in the host (bucket.endpoint) and, for an IP address,
+        // sends a "//key" path without it, so it cannot address "<server>/<bucket>/<key>" itself.
+        // The server is therefore the client's HTTP proxy (the client connects to it alone), the
+        // endpoint's host is the bucket's name, and the object key starts with the bucket: the
+        // request reaches the server as PUT /<bucket>/<key>.
         Uri uri = Uri.parse(server);
-        String endpoint = "127.0.0.1".equals(uri.getHost()) ? server.replace("127.0.0.1", "localhost") : server;
-        oss = new OSSClient(context.getApplicationContext(), endpoint, new OSSPlainTextAKSKCredentialProvider(
-                System.getProperty("remind.oss.key", "local"), System.getProperty("remind.oss.secret", "local")));
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setProxyHost(uri.getHost());
+        conf.setProxyPort(uri.getPort() != -1 ? uri.getPort() : 80);
+        oss = new OSSClient(context.getApplicationContext(), uri.getScheme() + "://" + bucket + ":" + conf.getProxyPort(),
+                new OSSPlainTextAKSKCredentialProvider(System.getProperty("remind.oss.key", "local"),
+                        System.getProperty("remind.oss.secret", "local")), conf);
     }
 
     public void setProgressCallback(ProgressCallback progressCallback) {
