@@ -798,6 +798,11 @@ class Api {
 
     // ---------------------------------------------------------------- helpers
 
+    String[] device(String id) {
+        User u = find(id);
+        return u == null ? null : new String[]{u.regId, u.model};
+    }
+
     /** A user named by its appId or its userId. */
     private User find(String id) {
         if (id == null || id.isEmpty()) return null;

@@ -71,6 +71,11 @@ public class Server {
         http.stop(0);
     }
 
+    /** {push registration id, device model} held for a user (appId or userId), or null; for tests. */
+    public String[] device(String user) {
+        return api.device(user);
+    }
+
     /** The last SMS code issued for a phone, or null. */
     public static String lastCode(String phone) {
         return phone == null ? null : CODES.get(phone);

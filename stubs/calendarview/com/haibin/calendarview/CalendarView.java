@@ -1,11 +1,13 @@
 // Stand-in for CalendarView's CalendarView: one month as a grid of day TextViews (weeks start on
 // Sunday) built in code. A click on a day selects it; scrollToPre/Next change the month and select
 // its first day (today in the current month). Both report through OnCalendarSelectListener.
-// Days given to setSchemeDate show their scheme text in their scheme colour.
+// Each day shows its lunar day below it (the lunar month's name on its first day), as the library
+// does; days given to setSchemeDate show their scheme text in their scheme colour.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.icu.util.ChineseCalendar;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +30,9 @@ public class CalendarView extends LinearLayout {
     }
 
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
+    private static final String[] LUNAR_MONTH = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
+    private static final String[] TENS = {"初", "十", "廿", "三"};
+    private static final String[] DIGITS = {"十", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
     private final int curYear, curMonth, curDay;
     private int year, month;
@@ -84,6 +90,16 @@ public class CalendarView extends LinearLayout {
         return c;
     }
 
+    /** The lunar day of a date, or the lunar month's name on its first day. */
+    private static String lunar(int y, int m, int d) {
+        ChineseCalendar c = new ChineseCalendar(new GregorianCalendar(y, m - 1, d).getTime());
+        int ld = c.get(ChineseCalendar.DAY_OF_MONTH);
+        if (ld == 1) {
+            return (c.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "") + LUNAR_MONTH[c.get(ChineseCalendar.MONTH)] + "月";
+        }
+        return ld == 10 ? "初十" : ld == 20 ? "二十" : ld == 30 ? "三十" : TENS[ld / 10] + DIGITS[ld % 10];
+    }
+
     /** Lays out the shown month in the grid. */
     private void fill() {
         java.util.Calendar c = java.util.Calendar.getInstance();
@@ -104,12 +120,12 @@ public class CalendarView extends LinearLayout {
             Calendar key = day(year, month, d);
             Calendar scheme = schemes.get(key.toString());
             if (scheme != null && scheme.getScheme() != null) {
-                SpannableString s = new SpannableString(d + "\n" + scheme.getScheme());
+                SpannableString s = new SpannableString(d + "\n" + lunar(year, month, d) + scheme.getScheme());
                 s.setSpan(new ForegroundColorSpan(scheme.getSchemeColor()), s.length() - scheme.getScheme().length(),
                         s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(s);
             } else {
-                tv.setText(String.valueOf(d));
+                tv.setText(d + "\n" + lunar(year, month, d));
             }
             tv.setBackgroundColor(key.toString().equals(selected.toString()) ? 0x3300A0E9 : Color.TRANSPARENT);
         }

@@ -8,7 +8,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,10 +136,10 @@ public class IdealRecorder {
                 audio = null;
             }
             short[] buf = new short[c.sampleRate * channels / 10];
-            long begin = SystemClock.elapsedRealtime();
+            long begin = now();
             long lastVolume = 0;
             long samples = 0;
-            while (running.get() && SystemClock.elapsedRealtime() - begin < max) {
+            while (running.get() && now() - begin < max) {
                 int n = audio == null ? 0 : audio.read(buf, 0, buf.length);
                 if (n > 0) {
                     byte[] bytes = new byte[n * 2];
@@ -156,8 +155,8 @@ public class IdealRecorder {
                     final short[] copy = buf.clone();
                     final int len = n;
                     final int volume = (int) (10 * Math.log10(1 + sum / (double) n));
-                    final boolean report = SystemClock.elapsedRealtime() - lastVolume >= interval;
-                    if (report) lastVolume = SystemClock.elapsedRealtime();
+                    final boolean report = now() - lastVolume >= interval;
+                    if (report) lastVolume = now();
                     main.post(new Runnable() {
                         public void run() {
                             if (l == null) return;
@@ -167,8 +166,12 @@ public class IdealRecorder {
                     });
                 }
                 // Reads block for real time on a device; where they return at once, keep real pace.
-                long ahead = samples * 1000 / ((long) c.sampleRate * channels) - (SystemClock.elapsedRealtime() - begin);
-                SystemClock.sleep(n > 0 ? Math.max(0, ahead) : 20);
+                long ahead = samples * 1000 / ((long) c.sampleRate * channels) - (now() - begin);
+                try {
+                    Thread.sleep(n > 0 ? Math.max(0, ahead) : 20);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             writeHeader(out, dataBytes, c.sampleRate, channels);
         } catch (IOException e) {
@@ -188,6 +191,11 @@ public class IdealRecorder {
                 }
             }
         }
+    }
+
+    /** Real time (not a host's stopped clock), so the reads keep real pace everywhere. */
+    private static long now() {
+        return System.nanoTime() / 1000000;
     }
 
     private static void writeHeader(RandomAccessFile out, long dataBytes, int rate, int channels) throws IOException {

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity
         } else if (getDeviceBrand().toUpperCase().equals("HUAWEI")) {//注册华为
             deviceBrand = "HUAWEI";
 
-            // The Huawei token is read from stored settings; getHMSToken only sets the field, so a
+            // The Huawei token is read from stored settings, where getHMSToken keeps it, so a
             // newly received token goes out on a later call.
             reid = SpSetting.getHuaWeiToken(this);
         } else if (getDeviceBrand().toUpperCase().equals("OPPO")) {//注册Oppo
@@ -375,6 +375,7 @@ public class MainActivity extends BaseActivity
                 // unchanged.
                 try {
                     reid = result.getTokenRes().getToken();
+                    SpSetting.setHuaWeiToken(MainActivity.this, reid);
                 } catch (Exception r) {
                 }
 

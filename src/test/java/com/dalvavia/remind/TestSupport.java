@@ -27,6 +27,14 @@ public final class TestSupport {
             server = Server.start(0);
         }
         System.setProperty("remind.server", server.url());
+        // ButterKnife's click debouncer is static; a click at a test's end leaves it off for the next test.
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
@@ -64,5 +72,44 @@ public final class TestSupport {
 
     public static String userId() {
         return SpSetting.getUserid(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in as a tourist through the launcher, as a returning user who agreed already. */
+    public static void touristLogin() throws Exception {
+        server();
+        grantPermissions();
+        com.dalvavia.remind.activity.LauncherActivity.save(RuntimeEnvironment.getApplication(), "type", "1");
+        org.robolectric.Robolectric.buildActivity(com.dalvavia.remind.activity.LauncherActivity.class).setup();
+        waitFor(() -> !android.text.TextUtils.isEmpty(userId()));
+    }
+
+    private static int phones;
+
+    /** Logs in by SMS code through AUMSManager (a new phone when null), stored as LoginActivity does; returns the phone. */
+    public static String phoneLogin(String number) throws Exception {
+        final android.content.Context c = RuntimeEnvironment.getApplication();
+        final String phone = number != null ? number : String.format("137%08d", (System.currentTimeMillis() * 10 + ++phones) % 100000000L);
+        cn.smssdk.SMSSDK.getVerificationCode("86", phone);
+        waitFor(() -> Server.lastCode(phone) != null);
+        final com.dalvavia.remind.bean.LoginBean[] in = new com.dalvavia.remind.bean.LoginBean[1];
+        com.dalvavia.remind.http.AUMSManager.getInstance().btnLogin(SpSetting.getIdCode(c), phone, Server.lastCode(phone), "", "",
+                new com.dalvavia.remind.http.ACallback<com.dalvavia.remind.bean.LoginBean>() {
+                    public void onSuccess(com.dalvavia.remind.bean.LoginBean b) {
+                        SpSetting.setToken(c, b.getUserRedisToken());
+                        SpSetting.setIdCode(c, b.getAppId());
+                        SpSetting.setUserid(c, b.getUserId());
+                        SpSetting.setTx(c, b.getHeadPortrait());
+                        SpSetting.setUserType(c, b.getIsTourist());
+                        SpSetting.setVip(c, "普通用户".equals(b.getRoleyType()) ? "1" : "2");
+                        SpSetting.setLastLoginPhone(c, phone);
+                        in[0] = b;
+                    }
+
+                    public void onError(int code, String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        waitFor(() -> in[0] != null);
+        return phone;
     }
 }

@@ -1,0 +1,114 @@
+package com.dalvavia.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvavia.remind.activity.BuyVipActivity;
+import com.dalvavia.remind.bean.VipBean;
+import com.dalvavia.remind.http.ACallback;
+import com.dalvavia.remind.http.AUMSManager;
+import com.dalvavia.remind.utils.sp.SpSetting;
+import com.flyco.dialog.widget.MaterialDialog;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab, push registration and the VIP page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.touristLogin();
+        SpSetting.setLatLong(app, "121.47,31.23");
+    }
+
+    @Test
+    public void homeShowsWeatherRedSpotBannerTabsAndOffersTheUpdate() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView weather = main.findViewById(R.id.tx_weahter);
+        TestSupport.waitFor(() -> weather.getText().length() > 0 && main.findViewById(R.id.image_hd).getVisibility() == View.GONE
+                && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("多云  21℃", weather.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Banner banner = main.findViewById(R.id.banner);
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        main.findViewById(R.id.tab_item_name2).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void mainReportsTheBrandsPushIdToTheServer() throws Exception {
+        ShadowBuild.setBrand("Xiaomi");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String appId = SpSetting.getIdCode(app);
+        TestSupport.waitFor(() -> TestSupport.server().device(appId)[0] != null);
+        assertEquals(MiPushClient.getRegId(app), TestSupport.server().device(appId)[0]);
+        assertEquals("Xiaomi", TestSupport.server().device(appId)[1]);
+    }
+
+    @Test
+    public void vipPageListsPlansAndOrdersByWeChatWithoutPaying() throws Exception {
+        BuyVipActivity vip = Robolectric.buildActivity(BuyVipActivity.class).setup().get();
+        Dialog sheet = openPaySheet(vip);
+        RecyclerView plans = vip.findViewById(R.id.rcv_list);
+        assertEquals(3, plans.getAdapter().getItemCount());
+        plans.getChildAt(1).findViewById(R.id.item_main).performClick();
+        assertEquals("立即以36元开通", ((TextView) vip.findViewById(R.id.tx_btnmoney)).getText().toString());
+        sheet.findViewById(R.id.linlay_weixin).performClick();
+        sheet.findViewById(R.id.linlay_buy).performClick();
+        TestSupport.waitFor(() -> "您还没有安装微信~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unpaidAlipayOrderLeavesTheUserPlain() throws Exception {
+        BuyVipActivity vip = Robolectric.buildActivity(BuyVipActivity.class).setup().get();
+        Dialog sheet = openPaySheet(vip);
+        sheet.findViewById(R.id.linlay_zhifubao).performClick();
+        sheet.findViewById(R.id.linlay_buy).performClick();
+        TestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("开通后享受VIP权益", ((TextView) vip.findViewById(R.id.tx_vip)).getText().toString());
+        assertEquals("1", SpSetting.getVip(app));
+        final VipBean[] page = new VipBean[1];
+        AUMSManager.getInstance().memberCenterPage(SpSetting.getIdCode(app), new ACallback<VipBean>() {
+            @Override
+            public void onSuccess(VipBean bean) {
+                page[0] = bean;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        TestSupport.waitFor(() -> page[0] != null);
+        assertEquals("普通用户", page[0].getRoleyType());
+    }
+
+    /** Waits for the member page, then opens the pay sheet with the first plan chosen. */
+    private static Dialog openPaySheet(BuyVipActivity vip) throws Exception {
+        TextView price = vip.findViewById(R.id.tx_btnmoney);
+        TestSupport.waitFor(() -> price.getText().length() > 0);
+        assertEquals("立即以15元开通", price.getText().toString());
+        vip.findViewById(R.id.linlay_buy).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+}

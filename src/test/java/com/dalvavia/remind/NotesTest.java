@@ -1,0 +1,136 @@
+package com.dalvavia.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvavia.remind.activity.EditWebActivity;
+import com.dalvavia.remind.activity.EditWebListActivity;
+import com.dalvavia.remind.activity.EditWebLookActivity;
+import com.dalvavia.remind.activity.EditWebUpActivity;
+import com.dalvavia.remind.bean.AddWebEditBean;
+import com.dalvavia.remind.fragment.HomeTwoFragment;
+import com.dalvavia.remind.http.ACallback;
+import com.dalvavia.remind.http.AUMSManager;
+import com.dalvavia.remind.utils.sp.SpSetting;
+import com.dalvavia.remind.view.RichEditor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+    private static final String HTML = "<p>买牛奶 <b>两瓶</b></p>";
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void newNoteIsListedInTheNotesTabAndOpensWithItsHtml() throws Exception {
+        TestSupport.touristLogin();
+        String title = "笔记" + System.nanoTime();
+        write(title);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeTwoFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rcv_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(title, ((TextView) list.getChildAt(0).findViewById(R.id.tx_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.linlay_item).performClick();
+
+        Intent look = shadowOf(host).getNextStartedActivity();
+        assertEquals(EditWebLookActivity.class.getName(), look.getComponent().getClassName());
+        EditWebLookActivity screen = Robolectric.buildActivity(EditWebLookActivity.class, look).setup().get();
+        assertEquals(title, ((EditText) screen.findViewById(R.id.edit_title)).getText().toString());
+        assertEquals(HTML, ((RichEditor) screen.findViewById(R.id.re_main_editor)).getHtml());
+    }
+
+    @Test
+    public void editedNoteKeepsItsHtmlAndTakesSpokenText() throws Exception {
+        TestSupport.touristLogin();
+        SpSetting.setVip(RuntimeEnvironment.getApplication(), "2");
+        AddWebEditBean note = write("旧笔记" + System.nanoTime());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWebUpActivity.class)
+                .putExtra("title", note.getNoteTitle()).putExtra("filesize", note.getNoteSize())
+                .putExtra("id", String.valueOf(note.getId()));
+        EditWebUpActivity screen = Robolectric.buildActivity(EditWebUpActivity.class, intent).setup().get();
+        RichEditor editor = screen.findViewById(R.id.re_main_editor);
+        TestSupport.waitFor(() -> editor.getHtml().contains("<body>"));
+        screen.findViewById(R.id.button_image1).performClick();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("和面包")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        String title = "新笔记" + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.edit_title)).setText(title);
+        screen.findViewById(R.id.tv_main_preview).performClick();
+        TestSupport.waitFor(screen::isFinishing);
+
+        AddWebEditBean saved = notes().get(0);
+        assertEquals(title, saved.getNoteTitle());
+        assertTrue(saved.getNoteContextHtml(), saved.getNoteContextHtml().contains(HTML));
+        assertEquals("买牛奶 两瓶 和面包", saved.getNoteContextText());
+    }
+
+    @Test
+    public void noteSavedWithoutLoginIsKeptLocallyAndListed() throws Exception {
+        String title = "本地" + System.nanoTime();
+        write(title);
+        EditWebListActivity list = Robolectric.buildActivity(EditWebListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcv_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(title, ((TextView) rows.getChildAt(0).findViewById(R.id.tx_title)).getText().toString());
+    }
+
+    /** Writes a note in EditWebActivity as the user does and returns what the server then holds. */
+    private AddWebEditBean write(String title) throws Exception {
+        EditWebActivity screen = Robolectric.buildActivity(EditWebActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_title)).setText(title);
+        ((RichEditor) screen.findViewById(R.id.re_main_editor)).setHtml(HTML);
+        screen.findViewById(R.id.linlay_right).performClick();
+        TestSupport.waitFor(screen::isFinishing);
+        return android.text.TextUtils.isEmpty(SpSetting.getIdCode(screen)) ? null : notes().get(0);
+    }
+
+    private List<AddWebEditBean> notes() throws Exception {
+        AtomicReference<List<AddWebEditBean>> notes = new AtomicReference<>();
+        AUMSManager.getInstance().selNotationList(SpSetting.getIdCode(RuntimeEnvironment.getApplication()),
+                new ACallback<List<AddWebEditBean>>() {
+                    @Override
+                    public void onSuccess(List<AddWebEditBean> data) {
+                        notes.set(data);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        TestSupport.waitFor(() -> notes.get() != null);
+        return notes.get();
+    }
+}
