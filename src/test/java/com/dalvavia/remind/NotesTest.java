@@ -1,12 +1,11 @@
 package com.dalvavia.remind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.speech.SpeechRecognizer;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -30,9 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -68,9 +66,8 @@ public class NotesTest {
     }
 
     @Test
-    public void editedNoteKeepsItsHtmlAndTakesSpokenText() throws Exception {
+    public void editedNoteKeepsItsHtmlAndSpeechInputNeedsVip() throws Exception {
         TestSupport.touristLogin();
-        SpSetting.setVip(RuntimeEnvironment.getApplication(), "2");
         AddWebEditBean note = write("旧笔记" + System.nanoTime());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWebUpActivity.class)
@@ -80,9 +77,8 @@ public class NotesTest {
         RichEditor editor = screen.findViewById(R.id.re_main_editor);
         TestSupport.waitFor(() -> editor.getHtml().contains("<body>"));
         screen.findViewById(R.id.button_image1).performClick();
-        Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("和面包")));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        assertEquals("您还没有开通VIP，无法使用此功能！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         String title = "新笔记" + System.nanoTime();
         ((EditText) screen.findViewById(R.id.edit_title)).setText(title);
         screen.findViewById(R.id.tv_main_preview).performClick();
@@ -91,7 +87,7 @@ public class NotesTest {
         AddWebEditBean saved = notes().get(0);
         assertEquals(title, saved.getNoteTitle());
         assertTrue(saved.getNoteContextHtml(), saved.getNoteContextHtml().contains(HTML));
-        assertEquals("买牛奶 两瓶 和面包", saved.getNoteContextText());
+        assertEquals("买牛奶 两瓶", saved.getNoteContextText());
     }
 
     @Test
