@@ -85,6 +85,10 @@ public class HomeOneListBean {
             this.remindUserName = remindUserName;
         }
 
+        public String getRemindUserHeadPortrait() {
+            return remindUserHeadPortrait;
+        }
+
         public void setRemindUserHeadPortrait(String remindUserHeadPortrait) {
             this.remindUserHeadPortrait = remindUserHeadPortrait;
         }
@@ -129,6 +133,10 @@ public class HomeOneListBean {
             this.stamp = stamp;
         }
 
+        public int getPlayed() {
+            return played;
+        }
+
         public void setPlayed(int played) {
             this.played = played;
         }
@@ -155,6 +163,10 @@ public class HomeOneListBean {
 
         public void setAudioFileSize(int audioFileSize) {
             this.audioFileSize = audioFileSize;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
 
         public void setCreateTime(String createTime) {

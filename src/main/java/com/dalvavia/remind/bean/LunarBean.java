@@ -1,6 +1,5 @@
 package com.dalvavia.remind.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class LunarBean {
@@ -102,92 +101,8 @@ public class LunarBean {
         }
     }
 
-    public static class RemindBean implements Serializable {
-        private int id;
-        private int userId;
-        private String userName;
-        private String userHeadPortrait;
-        private int remindId;
-        private String remindUserName;
-        private String remindUserHeadPortrait;
-        private String remindTitle;
-        private long remindTime;
-        private int remindType;
-        private int everyDay;
-        private int stamp;
-        private int played;
-        private String textContent;
-        private String audioFileUrl;
-        private int audioFileSize;
-        private String createTime;
-
-        public int getId() {
-            return id;
-        }
-
-        public int getUserId() {
-            return userId;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public String getUserHeadPortrait() {
-            return userHeadPortrait;
-        }
-
-        public int getRemindId() {
-            return remindId;
-        }
-
-        public String getRemindUserName() {
-            return remindUserName;
-        }
-
-        public String getRemindUserHeadPortrait() {
-            return remindUserHeadPortrait;
-        }
-
-        public String getRemindTitle() {
-            return remindTitle;
-        }
-
-        public long getRemindTime() {
-            return remindTime;
-        }
-
-        public int getRemindType() {
-            return remindType;
-        }
-
-        public int getEveryDay() {
-            return everyDay;
-        }
-
-        public int getStamp() {
-            return stamp;
-        }
-
-        public int getPlayed() {
-            return played;
-        }
-
-        public String getTextContent() {
-            return textContent;
-        }
-
-        public String getAudioFileUrl() {
-            return audioFileUrl;
-        }
-
-        public int getAudioFileSize() {
-            return audioFileSize;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
+    /** A reminder of the day: the same record as the home list's. */
+    public static class RemindBean extends HomeOneListBean.RemindListBean {
     }
 
     public static class StampBean {
