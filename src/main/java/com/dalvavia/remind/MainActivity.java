@@ -292,11 +292,12 @@ public class MainActivity extends BaseActivity
                         @Override
                         public void onResult(TokenResult result) {
                             // A return code of 0 means success. This callback runs asynchronously,
-                            // so the report sent at the end of this method may still carry the
-                            // previous reid.
+                            // after the report at the end of this method, so the token is reported
+                            // again when it arrives.
                             if (result.getReturnCode() == 0) {
                                 //注册成功,获取regId
                                 reid = result.getToken();
+                                sendRegisterInfo();
                                 android.util.Log.d("注册成功", "注册成功 regID = " + result.getToken());
                             } else {//注册错误
                                 android.util.Log.d("注册失败", "注册失败");
@@ -312,8 +313,8 @@ public class MainActivity extends BaseActivity
         } else if (getDeviceBrand().toUpperCase().equals("HUAWEI")) {//注册华为
             deviceBrand = "HUAWEI";
 
-            // The Huawei token is read from stored settings, where getHMSToken keeps it, so a
-            // newly received token goes out on a later call.
+            // The Huawei token is read from stored settings, where getHMSToken keeps it; a newly
+            // received token is reported from there when it arrives.
             reid = SpSetting.getHuaWeiToken(this);
         } else if (getDeviceBrand().toUpperCase().equals("OPPO")) {//注册Oppo
             reid = HeytapPushManager.getRegisterID();
@@ -327,6 +328,10 @@ public class MainActivity extends BaseActivity
             reid = JPushInterface.getRegistrationID(this);
             deviceBrand = "android";
         }
+        sendRegisterInfo();
+    }
+
+    private void sendRegisterInfo() {
         String appid = SpSetting.getIdCode(this);
         // Success and error are both ignored, so a failed report is not retried until updId runs
         // again.
@@ -376,6 +381,7 @@ public class MainActivity extends BaseActivity
                 try {
                     reid = result.getTokenRes().getToken();
                     SpSetting.setHuaWeiToken(MainActivity.this, reid);
+                    updId();
                 } catch (Exception r) {
                 }
 

@@ -67,6 +67,18 @@ public class HomeTest {
     }
 
     @Test
+    public void vivoAndHuaweiTokensReachTheServerWhenTheyArrive() throws Exception {
+        String appId = SpSetting.getIdCode(app);
+        for (String[] brand : new String[][]{{"vivo", "vivopush"}, {"HUAWEI", "hmspush"}}) {
+            ShadowBuild.setBrand(brand[0]);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitFor(() -> brand[0].equals(TestSupport.server().device(appId)[1])
+                    && TestSupport.server().device(appId)[0] != null);
+            assertEquals(app.getSharedPreferences(brand[1], 0).getString("token", null), TestSupport.server().device(appId)[0]);
+        }
+    }
+
+    @Test
     public void vipPageListsPlansAndOrdersByWeChatWithoutPaying() throws Exception {
         BuyVipActivity vip = Robolectric.buildActivity(BuyVipActivity.class).setup().get();
         Dialog sheet = openPaySheet(vip);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.dalvavia.remind.bean.AddWebEditBean;
 import com.dalvavia.remind.fragment.HomeTwoFragment;
 import com.dalvavia.remind.http.ACallback;
 import com.dalvavia.remind.http.AUMSManager;
+import com.dalvavia.remind.utils.DaoManager;
 import com.dalvavia.remind.utils.sp.SpSetting;
 import com.dalvavia.remind.view.RichEditor;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,10 +74,7 @@ public class NotesTest {
         TestSupport.touristLogin();
         AddWebEditBean note = write("旧笔记" + System.nanoTime());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWebUpActivity.class)
-                .putExtra("title", note.getNoteTitle()).putExtra("filesize", note.getNoteSize())
-                .putExtra("id", String.valueOf(note.getId()));
-        EditWebUpActivity screen = Robolectric.buildActivity(EditWebUpActivity.class, intent).setup().get();
+        EditWebUpActivity screen = Robolectric.buildActivity(EditWebUpActivity.class, open(EditWebUpActivity.class, note)).setup().get();
         RichEditor editor = screen.findViewById(R.id.re_main_editor);
         TestSupport.waitFor(() -> editor.getHtml().contains("<body>"));
         screen.findViewById(R.id.button_image1).performClick();
@@ -88,6 +89,27 @@ public class NotesTest {
         assertEquals(title, saved.getNoteTitle());
         assertTrue(saved.getNoteContextHtml(), saved.getNoteContextHtml().contains(HTML));
         assertEquals("买牛奶 两瓶", saved.getNoteContextText());
+    }
+
+    @Test
+    public void noteDeletedFromTheViewerOrTheEditorIsGoneFromServerTableAndTab() throws Exception {
+        TestSupport.touristLogin();
+        write("甲" + System.nanoTime());
+        write("乙" + System.nanoTime());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeTwoFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rcv_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        List<AddWebEditBean> two = notes();
+
+        delete(Robolectric.buildActivity(EditWebLookActivity.class, open(EditWebLookActivity.class, two.get(0))).setup().get());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(two.get(1).getId(), notes().get(0).getId());
+        assertEquals(1, DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().count());
+
+        delete(Robolectric.buildActivity(EditWebUpActivity.class, open(EditWebUpActivity.class, two.get(1))).setup().get());
+        TestSupport.waitFor(() -> list.getVisibility() == View.GONE);
+        assertTrue(notes().isEmpty());
     }
 
     @Test
@@ -110,6 +132,20 @@ public class NotesTest {
         screen.findViewById(R.id.linlay_right).performClick();
         TestSupport.waitFor(screen::isFinishing);
         return android.text.TextUtils.isEmpty(SpSetting.getIdCode(screen)) ? null : notes().get(0);
+    }
+
+    /** Opens a note's screen with the extras that the notes tab gives it. */
+    private static Intent open(Class<?> screen, AddWebEditBean note) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("title", note.getNoteTitle()).putExtra("filesize", note.getNoteSize())
+                .putExtra("id", String.valueOf(note.getId())).putExtra("html", note.getNoteContextHtml());
+    }
+
+    /** Deletes the note from its screen's top-right control, confirmed. */
+    private static void delete(Activity screen) throws Exception {
+        screen.findViewById(R.id.linlay_right).performClick();
+        TestSupport.button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        TestSupport.waitFor(screen::isFinishing);
     }
 
     private List<AddWebEditBean> notes() throws Exception {

@@ -60,10 +60,10 @@ public class ReminderTest {
         return SpSetting.getIdCode(RuntimeEnvironment.getApplication());
     }
 
-    /** Creates a reminder for oneself through the app's own call: text, or else a voice url. */
+    /** Creates a daily reminder for oneself through the app's own call: text, or else a voice url. */
     private static void create(String title, long time, String text, String audioUrl) throws Exception {
         AtomicReference<String> done = new AtomicReference<>();
-        AUMSManager.getInstance().createRemind(appId(), title, String.valueOf(time), "", "0",
+        AUMSManager.getInstance().createRemind(appId(), title, String.valueOf(time), "", "1",
                 String.valueOf(System.currentTimeMillis()), text, audioUrl, audioUrl.isEmpty() ? "" : "3",
                 new ACallback<String>() {
                     public void onSuccess(String s) {
@@ -192,6 +192,7 @@ public class ReminderTest {
         TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.waitFor(() -> "复诊改期".equals(((TextView) row(list, 0, R.id.tx_title)).getText().toString()));
         assertEquals("复诊改期", serverList().get(0).getRemindTitle());
+        assertEquals(1, serverList().get(0).getEveryDay());
 
         row(list, 1, R.id.linlay_item).performClick();
         Intent look = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -199,6 +200,9 @@ public class ReminderTest {
         HomeDetailsLookActivity past = Robolectric.buildActivity(HomeDetailsLookActivity.class, look).setup().get();
         assertEquals("交房租", ((TextView) past.findViewById(R.id.edit_bt)).getText().toString());
         assertEquals("月底交房租", spoken());
+        past.findViewById(R.id.linlay_right).performClick();
+        TestSupport.waitFor(past::isFinishing);
+        assertEquals(1, serverList().get(1).getEveryDay());
     }
 
     @Test

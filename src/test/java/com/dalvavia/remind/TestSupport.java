@@ -70,6 +70,24 @@ public final class TestSupport {
                 android.Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The view in the dialog that shows this text. */
+    public static android.view.View button(android.app.Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static String userId() {
         return SpSetting.getUserid(RuntimeEnvironment.getApplication());
     }

@@ -82,8 +82,16 @@ public class VoiceReminderTest {
         screen.findViewById(R.id.tx_save).performClick();
         TestSupport.waitFor(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        String audio = reminder(bean.getRemindTitle()).getAudioFileUrl();
-        assertTrue(audio, audio.startsWith(TestSupport.server().url() + "remind/") && !audio.equals(bean.getAudioFileUrl()));
+        HomeOneListBean.RemindListBean saved = reminder(bean.getRemindTitle());
+        assertTrue(saved.getAudioFileUrl(), saved.getAudioFileUrl().startsWith(TestSupport.server().url() + "remind/")
+                && !saved.getAudioFileUrl().equals(bean.getAudioFileUrl()));
+        assertEquals(1, saved.getEveryDay());
+
+        YuyinActivity edit = Robolectric.buildActivity(YuyinActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), YuyinActivity.class)
+                .putExtra("UserBean", saved)).setup().get();
+        edit.findViewById(R.id.linlay_right).performClick();
+        TestSupport.waitFor(edit::isFinishing);
+        assertEquals(1, reminder(bean.getRemindTitle()).getEveryDay());
     }
 
     @Test
@@ -108,13 +116,13 @@ public class VoiceReminderTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** A reminder with a voice file, made through the app's own calls as YuyinActivity makes it. */
+    /** A daily reminder with a voice file, made through the app's own calls as YuyinActivity makes it. */
     private HomeOneListBean.RemindListBean createReminder(String title) throws Exception {
         AtomicReference<String> done = new AtomicReference<>();
         String app = SpSetting.getIdCode(RuntimeEnvironment.getApplication());
         String audio = TestSupport.server().url() + "old/voice.wav";
         AUMSManager.getInstance().createRemind(app, title, String.valueOf(System.currentTimeMillis() + 3600000L),
-                TestSupport.userId(), "0", String.valueOf(System.currentTimeMillis()), "", audio, "3", callback(done));
+                TestSupport.userId(), "1", String.valueOf(System.currentTimeMillis()), "", audio, "3", callback(done));
         TestSupport.waitFor(() -> done.get() != null);
         return reminder(title);
     }

@@ -254,7 +254,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                             public void onBtnClick() {
                                 // The "id" extra is parsed as an integer. A missing or non-numeric
                                 // value throws before the dialog is dismissed.
-                                delCity(Integer.valueOf(getIntent().getStringExtra("id")));
+                                EditWebUpActivity.delCity(EditWebLookActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
                                 dialog.dismiss();
                             }
                         }
@@ -391,10 +391,6 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         mStrikethrough.setOnClickListener(this);
         mSuperscript.setOnClickListener(this);
         mSubscript.setOnClickListener(this);
-    }
-
-    private void delCity(int id) {
-        String phone=SpSetting.getLastLoginPhone(this);
     }
 
     public void setParam() {

@@ -3,6 +3,7 @@ package com.dalvavia.remind.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -47,7 +48,6 @@ import com.dalvavia.remind.bean.AddWebEditBean;
 import com.dalvavia.remind.bean.EventBusBean;
 import com.dalvavia.remind.daobean.DaoEditWebListBean;
 import com.dalvavia.remind.greendao.DaoEditWebListBeanDao;
-import com.dalvavia.remind.greendao.DaoSession;
 import com.dalvavia.remind.http.ACallback;
 import com.dalvavia.remind.http.AUMSManager;
 import com.dalvavia.remind.oss.OssService;
@@ -159,7 +159,6 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	private StringBuffer buffer = new StringBuffer();
 	// 用HashMap存储听写结果
 	private HashMap<String, String> mIatResults = new LinkedHashMap<>();
-	private DaoSession manager;
 	private EditText edit_title;
 
 	@Override
@@ -172,7 +171,6 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initView() {
-		manager= DaoManager.getInstance().getDaoSession();
 		initEditor();
 		initMenu();
 		initColorPicker();
@@ -250,7 +248,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 							@Override
 							public void onBtnClick() {
 								// The id extra must be a numeric string; parsing throws otherwise.
-								delCity(Integer.valueOf(getIntent().getStringExtra("id")));
+								delCity(EditWebUpActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
 								dialog.dismiss();
 							}
 						});
@@ -467,11 +465,12 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Deletes on the server first; the local rows with this id are removed only after the server
-	 * reports success, then the screen closes.
+	 * reports success, then the notes tab reloads and the screen closes. The note viewer deletes
+	 * through this too.
 	 */
-	private void delCity(final int id) {
+	static void delCity(final Activity activity, final int id) {
 
-		String userId= SpSetting.getIdCode(this);
+		String userId= SpSetting.getIdCode(activity);
 		if (TextUtils.isEmpty(userId)){
 			ToastUtils.show("数据错误，请尝试重新登录！");
 		}else{
@@ -479,10 +478,13 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onSuccess(String sendSmsBeanBaseBean) {
 					ToastUtils.show(sendSmsBeanBaseBean);
-					manager.getDaoEditWebListBeanDao().queryBuilder()
+					DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().queryBuilder()
 							.where(DaoEditWebListBeanDao.Properties.Id.eq(id))
 							.buildDelete().executeDeleteWithoutDetachingEntities();
-					finish();
+					EventBusBean eventBusBean = new EventBusBean();
+					eventBusBean.setType("homeTwoEditWeb");
+					EventBus.getDefault().post(eventBusBean);
+					activity.finish();
 				}
 
 				@Override

@@ -234,9 +234,9 @@ public class HomeDetailsActivity extends BaseActivity {
         // In edit mode the target is the reminder's own remindId, not the current user.
         this.remindId = String.valueOf(remindListBean.getRemindId());
         // The every-day value 1 means checked; any other value leaves it unchecked. The listener
-        // is attached after setChecked, so isMt stays "0" here even when the bean says 1, until
-        // the user flips the toggle.
+        // is attached after setChecked, so isMt takes the bean's value here.
         if (remindListBean.getEveryDay() == 1) {
+            isMt = "1";
             tbYy.setChecked(true);
         } else {
             tbYy.setChecked(false);

@@ -149,6 +149,7 @@ public class HomeDetailsLookActivity extends BaseActivity {
         remindId = String.valueOf(remindListBean.getRemindId());
         // Only an everyDay of exactly 1 shows drawable k; every other value shows g.
         if (remindListBean.getEveryDay() == 1) {
+            isMt = "1";
             tbYy.setBackgroundResource(R.drawable.k);
         } else {
             tbYy.setBackgroundResource(R.drawable.g);

@@ -48,14 +48,15 @@ public class LauncherActivity extends BaseActivity implements HuaweiApiClient.Co
     private static HuaweiApiClient client;
     private String reid;
     /**
-     * Every path below posts its own delayed HANDLER_SPLASH message, so MainActivity can be
-     * started more than once when several paths fire; finish() runs each time.
+     * Every path below posts its own delayed HANDLER_SPLASH message; only the first one to arrive
+     * starts MainActivity and finishes this screen.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_SPLASH:
+                    if (isFinishing()) break;
                     startActivity(new Intent(LauncherActivity.this, MainActivity.class));
                     finish();
                     break;
@@ -205,8 +206,13 @@ public class LauncherActivity extends BaseActivity implements HuaweiApiClient.Co
                         grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[2] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[3] == PackageManager.PERMISSION_GRANTED) {
-                    // The granted path does not save "type" or dismiss the dialog here, and only
-                    // the login callback schedules the switch to MainActivity.
+                    // After the agreement dialog the consent is saved and the dialog dismissed
+                    // here, as onPositiveClick does; the login callback schedules the switch to
+                    // MainActivity.
+                    if (laundialog != null) {
+                        save(LauncherActivity.this, "type", "1");
+                        laundialog.dismiss();
+                    }
                     btnTouristsLogin();
                     new BaseApplication().showLocation();
                 } else {

@@ -281,9 +281,10 @@ public class YuyinActivity extends BaseActivity {
         txTime.setText(DateUtils.getDateToString2(remindListBean.getRemindTime()));
         txName.setText(remindListBean.getRemindUserName());
 
-        // The toggle is set before its listener is attached, so isMt keeps its default "0" even
-        // when EveryDay is 1. It only follows the toggle after the user changes it.
+        // The toggle is set before its listener is attached, so isMt takes EveryDay here and
+        // follows the toggle after the user changes it.
         if (remindListBean.getEveryDay() == 1) {
+            isMt = "1";
             tbYy.setChecked(true);
         } else {
             tbYy.setChecked(false);

@@ -195,6 +195,7 @@ public class YuyinEditActivity extends BaseActivity {
         txName.setText(remindListBean.getRemindUserName());
         // An everyDay value of 1 picks one toggle image; any other value picks the other.
         if (remindListBean.getEveryDay() == 1) {
+            isMt = "1";
             tbYy.setBackgroundResource(R.drawable.k);
         } else {
             tbYy.setBackgroundResource(R.drawable.g);
