@@ -104,7 +104,11 @@ class Api {
             pictures.add(str(p, "pictureBig"));
         }
         for (JsonElement a : seed.getAsJsonArray("ads")) pictures.add(str(a, "pictureUrl"));
+        for (JsonElement a : seed.getAsJsonArray("ads")) if (has(str(a, "advertiseUrl"))) pictures.add(str(a, "advertiseUrl"));
         for (int i = 0; i < pictures.size(); i++) server.put("/" + bucket + "/" + pictures.get(i), png(Color.getHSBColor(i / 9f, 0.5f, 0.9f)));
+        // The version's download: a small file standing in for the package.
+        String download = str(seed.get("version"), "url");
+        if (has(download)) server.put("/" + bucket + "/" + download, ("stand-in for " + download + "\n").getBytes(StandardCharsets.UTF_8));
         accounts();
         social();
         remindsAndNotes();
@@ -783,13 +787,17 @@ class Api {
     // ---------------------------------------------------------------- version and ads
 
     private void misc() {
-        table.put("app/version", f -> Server.GSON.fromJson(seed.get("version"), LinkedHashMap.class));
+        table.put("app/version", f -> {
+            Map<String, Object> v = Server.GSON.fromJson(seed.get("version"), LinkedHashMap.class);
+            if (has((String) v.get("url"))) v.put("url", pic((String) v.get("url")));
+            return v;
+        });
         table.put("app/advertise", f -> {
             me(f, "appId");
             List<Object> list = new ArrayList<>();
             for (JsonElement a : seed.getAsJsonArray("ads")) {
                 if (str(a, "type").equals(f.get("advertisingType"))) {
-                    list.add(m("name", str(a, "name"), "pictureUrl", pic(str(a, "pictureUrl")), "advertiseUrl", str(a, "advertiseUrl")));
+                    list.add(m("name", str(a, "name"), "pictureUrl", pic(str(a, "pictureUrl")), "advertiseUrl", has(str(a, "advertiseUrl")) ? pic(str(a, "advertiseUrl")) : ""));
                 }
             }
             return list;

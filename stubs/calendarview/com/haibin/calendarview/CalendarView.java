@@ -57,6 +57,8 @@ public class CalendarView extends LinearLayout {
         addView(head);
         for (int r = 0; r < 6; r++) {
             LinearLayout row = new LinearLayout(context);
+            // Blank cells would set a one-line baseline and push the lunar line out of the row.
+            row.setBaselineAligned(false);
             for (int c = 0; c < 7; c++) {
                 final TextView tv = cell("");
                 tv.setMinHeight((int) (40 * getResources().getDisplayMetrics().density));

@@ -2,6 +2,7 @@ package com.dalvavia.remind;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
@@ -55,11 +58,29 @@ public class CalendarTest {
         TestSupport.waitFor(() -> text(main, R.id.tx_rq).equals(first[0] + first[1]));
         assertEquals(String.format("%d.%02d", ny, nm), text(main, R.id.title));
 
+        // A day without reminders still shows its almanac lines and the fortune entries.
+        assertEquals(View.GONE, main.findViewById(R.id.linlay_list_gone).getVisibility());
+        assertTrue(main.findViewById(R.id.tx_pzbj).isShown());
+        assertTrue(main.findViewById(R.id.linlay_bzln).isShown());
         main.findViewById(R.id.linlay_bzln).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCaledarWebView.class.getName(), page.getComponent().getClassName());
         MyCaledarWebView web = Robolectric.buildActivity(MyCaledarWebView.class, page).setup().get();
         assertEquals(page.getStringExtra("url"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weeksWithBlankCellsShowTheirDaysWhole() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_pond).performClick();
+        ShadowLooper.idleMainLooper();
+        Calendar now = Calendar.getInstance();
+        for (int day : new int[]{1, now.getActualMaximum(Calendar.DAY_OF_MONTH)}) {
+            View c = cell(main, day);
+            assertEquals(0, c.getTop());
+            assertEquals(((View) c.getParent()).getHeight(), c.getBottom());
+        }
     }
 
     @Test

@@ -1,12 +1,20 @@
 package com.dalvavia.remind;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,15 +24,26 @@ import com.dalvavia.remind.activity.BuyVipActivity;
 import com.dalvavia.remind.activity.MyBannerActivity;
 import com.dalvavia.remind.activity.SoundManagementActivity;
 import com.dalvavia.remind.utils.sp.SpSetting;
+import com.flyco.dialog.widget.MaterialDialog;
+import com.flyco.dialog.widget.NormalDialog;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensTest {
@@ -68,13 +87,51 @@ public class MiscScreensTest {
 
     @Test
     public void bannerPictureShowsItsTitleAndTheServedImage() throws Exception {
-        Intent intent = new Intent().putExtra("title", "今日推荐")
-                .putExtra("url", TestSupport.server().url() + "remind/ads/home.png");
+        TestSupport.touristLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pages = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);
+        TestSupport.waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyBannerActivity.class.getName(), intent.getComponent().getClassName());
         MyBannerActivity banner = Robolectric.buildActivity(MyBannerActivity.class, intent).setup().get();
-        assertEquals("今日推荐", ((TextView) banner.findViewById(R.id.tx_content)).getText().toString());
+        assertEquals("签到领积分", ((TextView) banner.findViewById(R.id.tx_content)).getText().toString());
         PhotoView photo = banner.findViewById(R.id.image_bg);
         TestSupport.waitFor(() -> photo.getDrawable() != null);
         banner.findViewById(R.id.linlay_back).performClick();
         assertTrue(banner.isFinishing());
+    }
+
+    @Test
+    public void updatesOkDownloadsTheServedFile() throws Exception {
+        TestSupport.touristLogin();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "jianyan.apk");
+        apk.delete();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(find(offer.getWindow().getDecorView(), "1.2.0"));
+        assertNull(find(offer.getWindow().getDecorView(), "当前已是最新版本"));
+        find(offer.getWindow().getDecorView(), "确定").performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载完成"));
+        byte[] served;
+        try (InputStream in = new URL(TestSupport.server().url() + "remind/app/remind-1.2.0.apk").openStream()) {
+            served = in.readAllBytes();
+        }
+        assertTrue(served.length > 0);
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

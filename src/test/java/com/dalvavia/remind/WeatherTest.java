@@ -53,6 +53,9 @@ public class WeatherTest {
         assertEquals("21°", text(page, R.id.tx_wd));
         assertEquals("湿度65%", text(page, R.id.tx_sd));
         assertEquals(24, ((ViewGroup) ((ViewGroup) page.findViewById(R.id.weather_viewtwo)).getChildAt(0)).getChildCount());
+        ViewGroup week = page.findViewById(R.id.weather_view);
+        TestSupport.settle(100);
+        assertEquals("the week's chart is not cut off", week.getChildAt(0).getHeight(), week.getHeight());
         Banner banner = page.findViewById(R.id.banner);
         TestSupport.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
         assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
