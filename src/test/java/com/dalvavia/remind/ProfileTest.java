@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,6 +110,24 @@ public class ProfileTest {
         TestSupport.waitFor(() -> my(main, R.id.tx_wdl).equals("您当前未登录，点我去登录~"));
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.linlay_edit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void touristsTapOnTheLoginPromptOpensLogin() throws Exception {
+        TestSupport.touristLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        TestSupport.waitFor(() -> my(main, R.id.tx_wdl).equals("您当前未登录，点我去登录~"));
+        shadowOf(main).clearNextStartedActivities();
+        View prompt = main.findViewById(R.id.tx_wdl);
+        int[] at = new int[2];
+        prompt.getLocationInWindow(at);
+        float x = at[0] + prompt.getWidth() / 2f, y = at[1] + prompt.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
