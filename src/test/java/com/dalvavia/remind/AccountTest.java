@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -46,7 +43,7 @@ public class AccountTest {
         notes.insert(note);
         Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.tx_qd).performClick();
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        TestSupport.button(ShadowDialog.getLatestDialog(), "确定").performClick();
         TestSupport.waitFor(account::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, notes.count());
@@ -61,7 +58,7 @@ public class AccountTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.9";
         about.findViewById(R.id.linlay_fk).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(button(ShadowDialog.getLatestDialog(), "1.2.0"));
+        assertNotNull(TestSupport.button(ShadowDialog.getLatestDialog(), "1.2.0"));
 
         about.findViewById(R.id.linlay_meizuxy).performClick();
         Intent page = shadowOf(about).getNextStartedActivity();
@@ -79,23 +76,5 @@ public class AccountTest {
         assertFalse(SpSetting.isVoiceMsgHandFreeEnable(app));
         setting.findViewById(R.id.linlay_gy).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The view in the dialog that shows this text. */
-    private static View button(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
