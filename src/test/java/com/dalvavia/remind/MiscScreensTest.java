@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,25 +112,16 @@ public class MiscScreensTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(find(offer.getWindow().getDecorView(), "1.2.0"));
-        assertNull(find(offer.getWindow().getDecorView(), "当前已是最新版本"));
-        find(offer.getWindow().getDecorView(), "确定").performClick();
+        assertNotNull(TestSupport.button(offer, "1.2.0"));
+        assertNull(TestSupport.button(offer, "当前已是最新版本"));
+        TestSupport.button(offer, "确定").performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog);
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载完成"));
+        assertNotNull(TestSupport.button(ShadowDialog.getLatestDialog(), "下载完成"));
         byte[] served;
         try (InputStream in = new URL(TestSupport.server().url() + "remind/app/remind-1.2.0.apk").openStream()) {
             served = in.readAllBytes();
         }
         assertTrue(served.length > 0);
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -111,15 +111,8 @@ public class ProfileTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.linlay_edit).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void touristsTapOnTheLoginPromptOpensLogin() throws Exception {
-        TestSupport.touristLogin();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_me).performClick();
-        TestSupport.waitFor(() -> my(main, R.id.tx_wdl).equals("您当前未登录，点我去登录~"));
-        shadowOf(main).clearNextStartedActivities();
+        // A real tap on the prompt itself opens the login too.
         View prompt = main.findViewById(R.id.tx_wdl);
         int[] at = new int[2];
         prompt.getLocationInWindow(at);
