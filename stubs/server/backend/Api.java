@@ -103,8 +103,10 @@ class Api {
             pictures.add(str(p, "pictureSmall"));
             pictures.add(str(p, "pictureBig"));
         }
-        for (JsonElement a : seed.getAsJsonArray("ads")) pictures.add(str(a, "pictureUrl"));
-        for (JsonElement a : seed.getAsJsonArray("ads")) if (has(str(a, "advertiseUrl"))) pictures.add(str(a, "advertiseUrl"));
+        for (JsonElement a : seed.getAsJsonArray("ads")) {
+            pictures.add(str(a, "pictureUrl"));
+            if (has(str(a, "advertiseUrl"))) pictures.add(str(a, "advertiseUrl"));
+        }
         for (int i = 0; i < pictures.size(); i++) server.put("/" + bucket + "/" + pictures.get(i), png(Color.getHSBColor(i / 9f, 0.5f, 0.9f)));
         // The version's download: a small file standing in for the package.
         String download = str(seed.get("version"), "url");
