@@ -85,30 +85,42 @@ public class HomeTwoAdapter extends BaseRecyclerAdapter<HomeTwoAdapter.SimpleAda
         } else {
             holder.linlay_gone.setVisibility(View.INVISIBLE);
         }
-        // Every click type passes the same right-hand panel; position is fixed at bind time and a
-        // missing listener throws.
+        // Every click type passes the same right-hand panel; the position is read at click time,
+        // so a row not rebound after a removal reports where it is now. A missing listener throws.
         holder.linlay_item_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClick("up", position, holder.linlay_item_right);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("up", pos, holder.linlay_item_right);
+                }
             }
         });
         holder.image_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClick("del", position, holder.linlay_item_right);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("del", pos, holder.linlay_item_right);
+                }
             }
         });
         holder.image_xg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClick("xg", position, holder.linlay_item_right);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("xg", pos, holder.linlay_item_right);
+                }
             }
         });
         holder.linlay_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClick("item", position, holder.linlay_item_right);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("item", pos, holder.linlay_item_right);
+                }
             }
         });
     }

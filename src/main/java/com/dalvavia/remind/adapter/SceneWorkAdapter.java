@@ -82,7 +82,10 @@ public class SceneWorkAdapter extends BaseRecyclerAdapter<SceneWorkAdapter.Simpl
 
                 // The listener must be set before any click, because it is called without a null
                 // check.
-                listener.onClick("up", position, "");
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("up", pos, "");
+                }
             }
         });
 
@@ -98,7 +101,10 @@ public class SceneWorkAdapter extends BaseRecyclerAdapter<SceneWorkAdapter.Simpl
                 holder.edit_content.clearFocus();
                 holder.edit_content.setSelected(false);
 
-                listener.onClick("save", position, holder.edit_content.getText().toString().trim());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("save", pos, holder.edit_content.getText().toString().trim());
+                }
             }
         });
 
@@ -114,16 +120,22 @@ public class SceneWorkAdapter extends BaseRecyclerAdapter<SceneWorkAdapter.Simpl
         holder.image_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position was captured at bind time, so after an insert or removal without a
-                // rebind it can point to a different row.
-                listener.onClick("del", position, "");
+                // The position is read at click time, so it stays right after an insert or removal
+                // without a rebind.
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("del", pos, "");
+                }
             }
         });
 
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClick("item", position, "");
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("item", pos, "");
+                }
             }
         });
 

@@ -47,7 +47,10 @@ public class SceneWorkQmListAdapter extends BaseRecyclerAdapter<SceneWorkQmListA
             public void onClick(View view) {
                 // Called with no null check, so setOnItemClickListener must run before the first
                 // click.
-                listener.onClick("item", position, "");
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onClick("item", pos, "");
+                }
             }
         });
     }

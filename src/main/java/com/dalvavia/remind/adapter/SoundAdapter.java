@@ -27,6 +27,7 @@ public class SoundAdapter extends BaseQuickAdapter<SoundBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, SoundBean item) {
+        avatarResId = 0;
         if(item.getName().equals("小燕")){
             avatarResId = R.drawable.xiaoyan;
         }else if(item.getName().equals("许久")){

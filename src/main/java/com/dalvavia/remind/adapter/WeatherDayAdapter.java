@@ -395,18 +395,21 @@ public class WeatherDayAdapter extends BaseRecyclerAdapter<WeatherDayAdapter.Sim
                 tianqi = "雾";
                 imageDy.setBackgroundResource(R.drawable.weather_icon__wu);
                 break;
-            // Codes 503, 504, 507 and 508 change only the text; the icon is not set.
             case 503:
                 tianqi = "沙尘暴";
+                imageDy.setBackgroundResource(R.drawable.weather_icon__scb);
                 break;
             case 504:
                 tianqi = "沙尘暴";
+                imageDy.setBackgroundResource(R.drawable.weather_icon__scb);
                 break;
             case 507:
                 tianqi = "沙尘暴";
+                imageDy.setBackgroundResource(R.drawable.weather_icon__scb);
                 break;
             case 508:
                 tianqi = "沙尘暴";
+                imageDy.setBackgroundResource(R.drawable.weather_icon__scb);
                 break;
             case 509:
                 tianqi = "雾";

@@ -26,7 +26,8 @@ public class WeatherListAdapter extends BaseQuickAdapter<WeatherCityBean, BaseVi
         helper.setText(R.id.tx_city, item.getCityName());
         helper.setText(R.id.txt_wd, item.getTmp()+"℃");
         helper.setText(R.id.txt_tq, item.getCond_txt());
-        // A location of 0 shows the location marker; any other value hides it.
+        // A location of 1 marks the located city and shows the marker (as in WeatherSFragment);
+        // 0 hides it.
         if (item.getLocation() == 0) {
             helper.setGone(R.id.image_location, false);
         } else {

@@ -22,7 +22,7 @@ import com.dalvavia.remind.view.WaveView;
  */
 public class YySmsPopup extends BasePopup<YySmsPopup> {
     View view1;
-    private ImageView image_qx;
+    private TextView image_qx;
     private ImageView image_luyin;
     private TextView tx_luyin;
     private ImageView image_btm;
@@ -37,7 +37,7 @@ public class YySmsPopup extends BasePopup<YySmsPopup> {
     private boolean isComplete = true;
     private HxVoicePlayer mVoiceMessagePlayUtils;
     private String filePath1;
-    private ImageView image_wc;
+    private TextView image_wc;
     private OnItemClickListener listener;
 
     public YySmsPopup(Context context) {
@@ -55,6 +55,7 @@ public class YySmsPopup extends BasePopup<YySmsPopup> {
         image_luyin = view1.findViewById(R.id.image_luyin);
         tx_luyin = view1.findViewById(R.id.tx_luyin);
         image_btm = view1.findViewById(R.id.image_btm);
+        image_wc = view1.findViewById(R.id.image_wc);
         wv = view1.findViewById(R.id.wv);
         image_qx.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,8 +71,6 @@ public class YySmsPopup extends BasePopup<YySmsPopup> {
             public void onClick(View v) {
                 //开始
                 image_qx.setVisibility(View.VISIBLE);
-                // image_wc is never assigned with findViewById, so it is still null when this runs
-                // and when its click listener is set below.
                 image_wc.setVisibility(View.VISIBLE);
                 image_btm.setVisibility(View.VISIBLE);
                 // isPlay stops a second tap from starting another recording while one is running.

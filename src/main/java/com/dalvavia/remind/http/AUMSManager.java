@@ -40,7 +40,8 @@ import java.util.List;
  * Every method follows the same pattern. The body is read once as a plain BaseBean to check the
  * code. On 200 it is parsed again into the typed shape, and on 400 the server's code and message
  * go to onError. Any other code reaches neither callback. A transport or parse failure in the
- * stream reaches onError as code 400 with a fixed message.
+ * stream, or a body that is not JSON (safeSubscribe hands what onNext throws on to onError),
+ * reaches onError as code 400 with a fixed message.
  */
 public class AUMSManager {
 
@@ -67,7 +68,7 @@ public class AUMSManager {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).btnLogin(appId,telephone,verificationCode,registId,deviceMotorcycleType);
         // onSubscribe ignores the Disposable, so the request cannot be cancelled from here. The
         // callback still fires after the caller is gone.
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -105,7 +106,7 @@ public class AUMSManager {
                 // Network, HTTP and Gson failures thrown inside the stream all end up here. Their
                 // detail is dropped and the caller sees code 400 with an empty message, which it
                 // cannot tell apart from a server-side 400.
-                callback.onError(400, "");
+                if (callback != null) callback.onError(400, "");
             }
 
             @Override
@@ -127,7 +128,7 @@ public class AUMSManager {
         // Same flow as btnLogin, but with a user id instead of phone and verification code. On 200
         // it returns a LoginBean.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).btnTouristsLogin(appId,userId,registId,deviceMotorcycleType);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -153,7 +154,7 @@ public class AUMSManager {
             public void onError(Throwable e) {
                 // Failure reports 400 with an empty message, the same as btnLogin. Most other
                 // methods use a maintenance text instead.
-                callback.onError(400, "");
+                if (callback != null) callback.onError(400, "");
             }
 
             @Override
@@ -176,7 +177,7 @@ public class AUMSManager {
         // Password login sends the telephone and password, plus the registration id and device
         // model. The appId is not sent.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).btnLoginpass(telephone,password,registId,deviceMotorcycleType);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -202,7 +203,7 @@ public class AUMSManager {
             public void onError(Throwable e) {
                 // The empty message matches the other login calls. Callers that show the message
                 // display nothing here.
-                callback.onError(400, "");
+                if (callback != null) callback.onError(400, "");
             }
 
             @Override
@@ -223,7 +224,7 @@ public class AUMSManager {
         // Both password and confirm_password go to the server as given. Nothing here checks that
         // they match.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).setPassword(userid,password,confirm_password);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -250,7 +251,7 @@ public class AUMSManager {
             public void onError(Throwable e) {
                 // The fixed text reports server maintenance for every stream failure, including a
                 // lost network and a parse error.
-                callback.onError(400, "服务器维护中！");
+                if (callback != null) callback.onError(400, "服务器维护中！");
             }
 
             @Override
@@ -272,7 +273,7 @@ public class AUMSManager {
         // The old password is sent alongside the new pair. The server decides whether it is
         // correct and answers 400 if not.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).updatePassword(userid,old_password,password,confirm_password);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -295,7 +296,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400, "服务器维护中！");
+                if (callback != null) callback.onError(400, "服务器维护中！");
             }
 
             @Override
@@ -318,7 +319,7 @@ public class AUMSManager {
         // Sends the userid together with the telephone and verification code, and then the new
         // password pair.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).forgetPassword(userid,telephone,verificationCode,password,confirm_password);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -341,7 +342,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400, "服务器维护中！");
+                if (callback != null) callback.onError(400, "服务器维护中！");
             }
 
             @Override
@@ -365,7 +366,7 @@ public class AUMSManager {
                               final ACallback<String> callback) {
         // Every profile field is sent on each update. A null argument is passed straight to MyApi.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).updatePersonalCenterUserInformation(userid,icon,nickName,gender_name,city,synopsis);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -388,7 +389,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400, "服务器维护中！");
+                if (callback != null) callback.onError(400, "服务器维护中！");
             }
 
             @Override
@@ -405,7 +406,7 @@ public class AUMSManager {
                                                   final ACallback<LoginBean> callback) {
         // Returns the profile in the same LoginBean shape that the login calls produce.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).findPersonalCenterUserInformation(userid);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -429,7 +430,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -450,7 +451,7 @@ public class AUMSManager {
         // data is a JSON array here. The TypeToken therefore names List<BinDingListBean>, and an
         // empty array gives an empty list.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).findFriendsList(userid);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -474,7 +475,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -492,7 +493,7 @@ public class AUMSManager {
                              final ACallback<WhetherBean> callback) {
         // WhetherBean holds the server's answer to whether the personal center has new messages.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).whetherRedSpot(userid);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -516,7 +517,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -535,7 +536,7 @@ public class AUMSManager {
         // Looks a user up by telephone on behalf of userId. The result comes back as a
         // SearchUsersBean.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).searchUsers(userId,telephone);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -559,7 +560,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -582,7 +583,7 @@ public class AUMSManager {
         // There are two addFriends overloads. This one takes four strings, and the one taking a
         // handleCode answers an existing application.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).addFriends(appId,userIdPeer,friendNoteToPeer,friendNoteToMe);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -605,7 +606,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -626,7 +627,7 @@ public class AUMSManager {
                               final ACallback<String> callback) {
         // Updates the note shown to the peer for the friendship identified by friendListID.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).updateRemarks(userid,friendListID,appId,friendNoteToPeer);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -649,7 +650,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -668,7 +669,7 @@ public class AUMSManager {
         // Removes the friendship identified by friendListID. The success data is the server's
         // String result.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).unbund(userid,friendListID,appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -691,7 +692,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -709,7 +710,7 @@ public class AUMSManager {
                        final ACallback<LunarBean> callback) {
         // strDate is passed unparsed to the server, so its format is whatever MyApi expects.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).getLunar(strDate,appid);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -733,7 +734,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -753,7 +754,7 @@ public class AUMSManager {
         // Lists the applications addressed to the current appId. The result is a typed list like
         // findFriendsList.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).queryFriendsApplicationList(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -777,7 +778,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -799,7 +800,7 @@ public class AUMSManager {
         // This overload adds requestId and handleCode. It handles an existing application rather
         // than sending a new one, and overload resolution picks it by argument count.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).addFriends(appId,requestId,friendNoteToPeer,userIdPeer,handleCode);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -822,7 +823,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -848,7 +849,7 @@ public class AUMSManager {
         // All nine reminder fields are sent as strings. Types and times are not checked before
         // sending.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).createRemind(appId,remindTitle,remindTime,remindType,remindEveryday,remindSolarTime,remindDescription,advancedPromptType,advancedRemindTitle);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -871,7 +872,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -900,7 +901,7 @@ public class AUMSManager {
         // id and remindId are separate parameters and both are sent. createTime and the audio
         // fields travel with the text fields in one request.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).modifyRemind(appId,id,remindTitle,remindTime,remindId,everyDay,createTime,textContent,audioFileUrl,audioFileSize);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -923,7 +924,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -944,7 +945,7 @@ public class AUMSManager {
         // The data is one RemindListBean, which is the nested type of the list returned by
         // selRemindList.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).selRemindDetails(appId,remindId,remindType);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -968,7 +969,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -985,7 +986,7 @@ public class AUMSManager {
                             final ACallback<SignListBean> callback) {
         // Returns the whole sign-in state as a single SignListBean, not as a list.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).getSignList(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1009,7 +1010,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1028,7 +1029,7 @@ public class AUMSManager {
         // dateCurrent is supplied by the caller, so the day the server records is the one the
         // client sends.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).signInUp(appId,dateCurrent);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1051,7 +1052,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1070,7 +1071,7 @@ public class AUMSManager {
                          final ACallback<String> callback) {
         // Make-up sign-in for a past day. Note the argument order: time, then date, then appId.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).supSignature(signInTime,signInDate,appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1093,7 +1094,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1117,7 +1118,7 @@ public class AUMSManager {
         // type is sent along with the id, so the server can choose which kind of reminder to
         // delete.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).delRemind(appId,id,type);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1140,7 +1141,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1159,7 +1160,7 @@ public class AUMSManager {
                           final ACallback<String> callback) {
         // Deletes a single note by notationId for the given appid.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).delNotation(appid,notationId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1182,7 +1183,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1200,7 +1201,7 @@ public class AUMSManager {
                            final ACallback<String> callback) {
         // Marks a reminder, and returns the server's String data.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).stampRemind(appId,remindId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1223,7 +1224,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1242,7 +1243,7 @@ public class AUMSManager {
         // Mall data arrives as one IntegralMallListBean object, even though the name suggests a
         // list.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).getIntegralMallList(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1266,7 +1267,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1288,7 +1289,7 @@ public class AUMSManager {
         // On success the created note comes back as an AddWebEditBean, so the caller can pick up
         // server-assigned fields.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).addNotation(appId,notationTitle,notationContent,fileSize,type);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1312,7 +1313,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1334,7 +1335,7 @@ public class AUMSManager {
                                final ACallback<AddWebEditBean> callback) {
         // Parameter order differs from addNotation: fileSize and type come before notationContent.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).updNotation(userId,id,notationTitle,fileSize,type,notationContent);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1358,7 +1359,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1375,7 +1376,7 @@ public class AUMSManager {
     public void WeatherIntegralEnough(String appId,String productId,
                             final ACallback<String> callback) {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).WeatherIntegralEnough(appId,productId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1392,7 +1393,7 @@ public class AUMSManager {
                     if (callback != null) {
                         // This assumes that a 200 response always carries data. If data were
                         // missing, getData would return null and this line would throw inside
-                        // onNext.
+                        // onNext, which safeSubscribe hands on to onError.
                         callback.onSuccess(String.valueOf(resultBean.getData().getIsEnough()));
                     }
                 } else if (baseBean.getCode() == 400) {
@@ -1404,7 +1405,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1420,7 +1421,7 @@ public class AUMSManager {
     public void RedeemGoods(String appId,String productId,
                              final ACallback<String> callback) {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).RedeemGoods(appId,productId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1445,7 +1446,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1464,7 +1465,7 @@ public class AUMSManager {
                                    String deviceModel,
                                 final ACallback<String> callback) {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).updateRegisterInfo(appId,deviceRegisterId,deviceModel);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1488,7 +1489,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1505,7 +1506,7 @@ public class AUMSManager {
     public void strikeOutConvertInfo(String appId,String verificationCode,
                                      final ACallback<String> callback) {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).strikeOutConvertInfo(appId,verificationCode);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1530,7 +1531,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1547,7 +1548,7 @@ public class AUMSManager {
     public void referFeedback(String appId,String context,String contactInformation,
                                      final ACallback<String> callback) {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).referFeedback(appId,context,contactInformation);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1571,7 +1572,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1588,7 +1589,7 @@ public class AUMSManager {
                                    final ACallback<List<FindRecordListBean>> callback) {
         // Returns the records as a typed list of FindRecordListBean.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).findRecord(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1612,7 +1613,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1629,7 +1630,7 @@ public class AUMSManager {
                            final ACallback<HomeOneListBean> callback) {
         // The whole home reminder list is a single HomeOneListBean.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).selRemindList(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1653,7 +1654,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1670,7 +1671,7 @@ public class AUMSManager {
                            final ACallback<List<AddWebEditBean>> callback) {
         // The notes are listed using the same bean that addNotation and updNotation return.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).selNotationList(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1694,7 +1695,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1715,7 +1716,7 @@ public class AUMSManager {
                                 final ACallback<List<WeatherCityBean>> callback) {
         // The saved cities come back as a typed list of WeatherCityBean.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).getCityList(appid);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1739,7 +1740,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1759,7 +1760,7 @@ public class AUMSManager {
         // ids and targetIds are sent as strings. Whatever encoding they carry is agreed with the
         // server, not checked here.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).exchangeCity(userId,ids,targetIds);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1786,7 +1787,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1804,7 +1805,7 @@ public class AUMSManager {
                             final ACallback<List<WeatherDetailBean.DataBean>> callback) {
         // The detail forecast comes back as a list of DataBean for the given cityId.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).getWeatherInfo(cityId,appid);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1828,7 +1829,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1846,7 +1847,7 @@ public class AUMSManager {
                                 final ACallback<String> callback) {
         // Claims the points for sharing. The server decides whether this user is eligible.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).receiveShareIntegral(userId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1869,7 +1870,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1886,7 +1887,7 @@ public class AUMSManager {
                                      final ACallback<String> callback) {
         // Only the server session is ended here. Any local state is left to the caller.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).logout(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1909,7 +1910,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -1925,7 +1926,7 @@ public class AUMSManager {
     public void memberCenterPage(String appId,
                        final ACallback<VipBean> callback) {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).memberCenterPage(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1953,7 +1954,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400, "服务器维护中！");
+                if (callback != null) callback.onError(400, "服务器维护中！");
             }
 
             @Override
@@ -1970,7 +1971,7 @@ public class AUMSManager {
                                  final ACallback<UpdateInfo> callback) {
         // versionName is sent so the server can compare versions. UpdateInfo carries its answer.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).getVersionInfo(versionName);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1997,7 +1998,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400, "服务器维护中！");
+                if (callback != null) callback.onError(400, "服务器维护中！");
             }
 
             @Override
@@ -2015,7 +2016,7 @@ public class AUMSManager {
                                final ACallback<String> callback) {
         // Note the argument order: cityId first, then appId. This matches addCity.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).deleteCity(cityId,appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2038,7 +2039,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2057,7 +2058,7 @@ public class AUMSManager {
         // Returns the Alipay order data as the String in data, which the caller hands to the
         // payment SDK.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).aliPayZfbVIP(userId,appId,tradeFrom);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2080,7 +2081,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2096,7 +2097,7 @@ public class AUMSManager {
     public void aliPayWxVIP(String userId,String appId,String tradeFrom,
                              final ACallback<WxPayBean> callback) {
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).aliPayWxVIP(userId,appId,tradeFrom);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2121,7 +2122,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2138,7 +2139,7 @@ public class AUMSManager {
                             final ACallback<String> callback) {
         // Triggers the repeating sign-in task on the server, and returns its String data.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).circularSignTask(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2161,7 +2162,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2179,7 +2180,7 @@ public class AUMSManager {
                                    final ACallback<String> callback) {
         // Adds cityId to the saved cities for appId.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).addCity(cityId,appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2202,7 +2203,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2220,7 +2221,7 @@ public class AUMSManager {
                            final ACallback<List<WeatherCitySearchBean>> callback) {
         // location is passed unchanged as the search term. The matches come back as a typed list.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).searchCity(location,appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2244,7 +2245,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2264,7 +2265,7 @@ public class AUMSManager {
         // The middle argument to refWeather is always an empty string. Only appId and params come
         // from the caller.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).refWeather(appId,"",params);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2290,7 +2291,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2310,7 +2311,7 @@ public class AUMSManager {
         // advertisingType selects which set of ads to return. The result is a typed list of
         // AdverBean.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).findAdvertise(appId,advertisingType);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2334,7 +2335,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override
@@ -2352,7 +2353,7 @@ public class AUMSManager {
                                          final ACallback<List<LocationHotBean>> callback) {
         // The hot cities come back as a list of LocationHotBean.
         Observable<String> observable = APIRequest.getInstance().createApi(MyApi.class).getHotCity(appId);
-        observable.compose(threadScheduler()).subscribe(new Observer<String>() {
+        observable.compose(threadScheduler()).safeSubscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2376,7 +2377,7 @@ public class AUMSManager {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(400,"服务器维护中！");
+                if (callback != null) callback.onError(400,"服务器维护中！");
             }
 
             @Override

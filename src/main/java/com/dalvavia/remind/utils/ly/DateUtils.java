@@ -5,8 +5,8 @@ import java.util.Calendar;
 public class DateUtils {
 
 	/**
-	 * The Calendar is created once at class load and never refreshed, so every getter reports the
-	 * date the class was first loaded, not the current date.
+	 * Created once at class load and never refreshed; the getters below read a new Calendar on each
+	 * call so that they report the current date.
 	 */
 	public static Calendar calendar = Calendar.getInstance();
 
@@ -16,7 +16,7 @@ public class DateUtils {
 	}
 
 	public static String getYear(){
-		return "" + calendar.get(Calendar.YEAR);
+		return "" + Calendar.getInstance().get(Calendar.YEAR);
 	}
 
 	/**
@@ -24,12 +24,12 @@ public class DateUtils {
 	 * are not zero-padded, so a result looks like 2024-3-5.
 	 */
 	public static String getMonth(){
-		int month = calendar.get(Calendar.MONTH) + 1;
+		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		return "" + month;
 	}
 
 	public static String getDay(){
-		return "" + calendar.get(Calendar.DAY_OF_MONTH);
+		return "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**显示经过多长时间

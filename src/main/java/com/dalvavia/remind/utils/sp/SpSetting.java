@@ -29,8 +29,12 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.LAST_LOGIN_PWD);
 	}
 
+	/**
+	 * The password itself is not kept in the preferences file: a blank value is stored under its
+	 * key instead.
+	 */
 	public static void setLastLoginPwd(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.LAST_LOGIN_PWD, phone);
+		Sp.putString(context.getApplicationContext(),  SpKeys.LAST_LOGIN_PWD, "");
 	}
 
 
