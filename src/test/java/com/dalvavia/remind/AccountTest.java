@@ -55,7 +55,7 @@ public class AccountTest {
         TestSupport.touristLogin();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("V 1.2.0", ((TextView) about.findViewById(R.id.tx_version1)).getText().toString());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.9";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.10";
         about.findViewById(R.id.linlay_fk).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(TestSupport.button(ShadowDialog.getLatestDialog(), "1.2.0"));

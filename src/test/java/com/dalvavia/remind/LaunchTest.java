@@ -78,4 +78,18 @@ public class LaunchTest {
         assertTrue(launcher.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void interruptedThenGrantedPermissionsWithAStoredAppIdOpenMain() throws Exception {
+        LauncherActivity.save(RuntimeEnvironment.getApplication(), "type", "1");
+        SpSetting.setIdCode(RuntimeEnvironment.getApplication(), "stored-app-id");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        launcher.onRequestPermissionsResult(200, new String[0], new int[0]);
+        shadowOf(launcher).clearNextStartedActivities();
+        TestSupport.grantPermissions();
+        launcher.onRequestPermissionsResult(200, asked.requestedPermissions, new int[]{0, 0, 0, 0});
+        TestSupport.settle(100);
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -152,10 +152,9 @@ public class AboutActivity extends BaseActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                // Versions are compared by stripping the dots and reading the digits as one
-                // integer. For example, server "1.2.4" gives 124 and local "1.2.3" gives 123, so
-                // the dialog appears. Any non-digit character makes parseInt throw.
-                if (Integer.parseInt(updateInfo.getVersionCode().replace(".", "")) > Integer.parseInt(now_version.replace(".", ""))) {
+                // Versions are compared part by part as numbers, so server "2.0" is newer than
+                // local "1.10.3" and the dialog appears. Any non-digit part makes parseInt throw.
+                if (isNewer(updateInfo.getVersionCode(), now_version)) {
                     showUpdateDialog(updateInfo);
                 }
             }
@@ -167,6 +166,18 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * True when the dotted version a is higher than b; a missing part counts as 0.
+     */
+    private static boolean isNewer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
     }
 
     /**
@@ -207,8 +218,8 @@ public class AboutActivity extends BaseActivity {
 
                 try {
                     is = response.body().byteStream();
-                    // Is -1 when the server sends no Content-Length, and the progress maximum is
-                    // set from this value unchanged.
+                    // Is -1 when the server sends no Content-Length; the progress bar then shows
+                    // no maximum (indeterminate).
                     long total = response.body().contentLength();
                     setMax(total);
                     if (is != null) {
@@ -453,7 +464,8 @@ public class AboutActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressDialog.setMax((int) i);
+                if (i < 0) progressDialog.setIndeterminate(true);
+                else progressDialog.setMax((int) i);
             }
         });
     }

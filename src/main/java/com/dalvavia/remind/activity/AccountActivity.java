@@ -145,7 +145,7 @@ public class AccountActivity extends BaseActivity {
                 // matters, because clearing afterwards would drop the flag.
                 Sp.clear1(AccountActivity.this);
                 SpSetting.setYd(AccountActivity.this, "1");
-                BaseApplication application = new BaseApplication();
+                BaseApplication application = (BaseApplication) getApplication();
                 application.showLocation();
                 startActivity(LoginActivity.class);
                 // Finished so back does not return to a logged-out account screen.

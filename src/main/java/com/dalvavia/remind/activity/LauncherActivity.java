@@ -94,7 +94,7 @@ public class LauncherActivity extends BaseActivity implements HuaweiApiClient.Co
                             == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(LauncherActivity.this, Manifest.permission.RECORD_AUDIO)
                             == PackageManager.PERMISSION_GRANTED) {
-                new BaseApplication().showLocation();
+                ((BaseApplication) getApplication()).showLocation();
                 btnTouristsLogin();
                 // This delay runs at the same time as the login request, so MainActivity may open
                 // before the login result is stored.
@@ -122,7 +122,7 @@ public class LauncherActivity extends BaseActivity implements HuaweiApiClient.Co
                                     == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(LauncherActivity.this, Manifest.permission.RECORD_AUDIO)
                                     == PackageManager.PERMISSION_GRANTED) {
-                        new BaseApplication().showLocation();
+                        ((BaseApplication) getApplication()).showLocation();
                         // Saving "type" only after permissions are granted means the dialog
                         // appears again on the next launch if the user declined them.
                         save(LauncherActivity.this, "type", "1");
@@ -201,20 +201,21 @@ public class LauncherActivity extends BaseActivity implements HuaweiApiClient.Co
         switch (requestCode) {
             case 200:
                 // Indices 0 to 3 follow the order of the request array; an empty result array, as
-                // happens when the request is interrupted, would throw here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                // happens when the request is interrupted, counts as not granted.
+                if (grantResults.length == 4 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[2] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                     // After the agreement dialog the consent is saved and the dialog dismissed
-                    // here, as onPositiveClick does; the login callback schedules the switch to
-                    // MainActivity.
+                    // here, as onPositiveClick does; the switch to MainActivity is scheduled as
+                    // initView does, since no login is sent when an app id is stored.
                     if (laundialog != null) {
                         save(LauncherActivity.this, "type", "1");
                         laundialog.dismiss();
                     }
                     btnTouristsLogin();
-                    new BaseApplication().showLocation();
+                    handler.sendEmptyMessageDelayed(HANDLER_SPLASH, 2000);
+                    ((BaseApplication) getApplication()).showLocation();
                 } else {
                     Toast.makeText(LauncherActivity.this, "未开启定位，读写，录音权限,请手动到设置去开启权限", Toast.LENGTH_LONG).show();
                 }
