@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -214,11 +215,15 @@ public class ReminderTest {
         Intent detail = shadowOf(lists).getNextStartedActivity();
         assertEquals(PushDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        PushDetailActivity screen = Robolectric.buildActivity(PushDetailActivity.class, detail).setup().get();
+        ActivityController<PushDetailActivity> controller = Robolectric.buildActivity(PushDetailActivity.class, detail).setup();
+        PushDetailActivity screen = controller.get();
         TextView title = screen.findViewById(R.id.edit_bt);
         TestSupport.waitFor(() -> "吃药".equals(title.getText().toString()));
         assertEquals("饭后吃药", ((TextView) screen.findViewById(R.id.edit_nr)).getText().toString());
         assertEquals("饭后吃药", spoken());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isStopped());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,12 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import tech.oom.idealrecorder.IdealRecorder;
+
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +119,36 @@ public class VoiceReminderTest {
         screen.findViewById(R.id.linlay_right).performClick();
         assertEquals("您还没有录制音频", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void newReminderSavedWhileRecordingKeepsRepeatAndRecording() throws Exception {
+        PushYuyinActivity screen = Robolectric.buildActivity(PushYuyinActivity.class).setup().get();
+        String title = "录制中保存" + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.edit_bt)).setText(title);
+        screen.findViewById(R.id.linlay_tx).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        screen.findViewById(R.id.tb_yy).performClick();
+        screen.findViewById(R.id.image_luyin).performClick();
+        TestSupport.settle(300);
+        screen.findViewById(R.id.linlay_right).performClick();
+        TestSupport.waitFor(screen::isFinishing);
+        HomeOneListBean.RemindListBean saved = reminder(title);
+        assertEquals(1, saved.getEveryDay());
+        assertEquals(TestSupport.userId(), String.valueOf(saved.getRemindId()));
+        assertTrue(saved.getAudioFileUrl(), saved.getAudioFileUrl().startsWith(TestSupport.server().url() + "remind/"));
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheRecorder() {
+        for (Class<? extends Activity> type : Arrays.asList(YuyinActivity.class, YuyinEditActivity.class, PushYuyinActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            screen.get().findViewById(R.id.image_luyin).performClick();
+            assertEquals(type.getName(), View.VISIBLE, screen.get().findViewById(R.id.image_luzhizhong).getVisibility());
+            screen.pause().stop().destroy();
+            assertTrue(type.getName(), IdealRecorder.getInstance().start());
+            IdealRecorder.getInstance().stop();
+        }
     }
 
     /** A daily reminder with a voice file, made through the app's own calls as YuyinActivity makes it. */

@@ -108,6 +108,9 @@ public class PushDetailActivity extends BaseActivity {
     public void onDestroy() {
         // Unregister before destruction so the bus holds no reference to a finished activity.
         EventBus.getDefault().unregister(this);
+        // Speech still playing stops with the screen, and the engine is let go.
+        mTts.stopSpeaking();
+        mTts.destroy();
         super.onDestroy();
     }
 
@@ -183,7 +186,7 @@ public class PushDetailActivity extends BaseActivity {
 
     /**
      * Saves the edited title and content. Requires remindListBean to be loaded, or getId throws a
-     * NullPointerException.
+     * NullPointerException; onViewClicked calls it only then.
      */
     public void upRw() {
         String appId = SpSetting.getIdCode(this);
@@ -222,9 +225,9 @@ public class PushDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.linlay_right:
-                // Without a "UserBean" extra the right button reloads the reminder; with one it
-                // saves the edits.
-                if (getIntent().getSerializableExtra("UserBean") == null) {
+                // Without a "UserBean" extra, or before the reminder has loaded, the right button
+                // reloads the reminder; with one it saves the edits.
+                if (getIntent().getSerializableExtra("UserBean") == null || remindListBean == null) {
                     addRw();
                 } else {
                     upRw();

@@ -133,8 +133,8 @@ public class PushYuyinActivity extends BaseActivity {
     TextView tx_title;
     /**
      * Sent to the server as the repeat flag: "1" when the toggle is checked, "0" otherwise. It
-     * starts at "0" and changes only when the toggle fires its listener, so loading a checked
-     * reminder does not set it to "1" by itself.
+     * starts at "0", takes the loaded reminder's every-day flag in initViewTwo and then follows
+     * the toggle.
      */
     private String isMt = "0";
     /**
@@ -174,6 +174,11 @@ public class PushYuyinActivity extends BaseActivity {
      */
     private String filePath1;
     private boolean isPlay;
+    /**
+     * Recorder callbacks (stop and file saved) still to come before a save asked for while
+     * recording runs; the later of the two saves. 0 when no save waits.
+     */
+    private int saveAfterCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,16 +190,26 @@ public class PushYuyinActivity extends BaseActivity {
         //录音配置：麦克风、22050Hz、单声道、16位PCM
         recordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC,
                 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        // The detail request is asynchronous. requestPermissions may therefore call
-        // showBottomDialog before initViewTwo has filled filePath1 and seconds.
         searchRw();
-        requestPermissions();
+        // The detail request is asynchronous, so in edit mode the record controls are set up
+        // only once initViewTwo has filled filePath1 and seconds (see searchRw).
+        if (getIntent().getSerializableExtra("UserBean") == null) {
+            initView();
+            requestPermissions();
+        }
     }
 
     @Override
     public void onDestroy() {
         // Stops playback so the player does not keep running after the screen is gone.
         mVoiceMessagePlayUtils.stopVoice();//如果正在播放，释放资源
+        // A recording still running is stopped with its timer, and the recorder lets go of
+        // this screen's listener.
+        if (subscribe != null) {
+            subscribe.dispose();
+            stopRecord();
+            idealRecorder.setStatusListener(null);
+        }
         super.onDestroy();
     }
 
@@ -209,9 +224,10 @@ public class PushYuyinActivity extends BaseActivity {
         editBt.setText(remindListBean.getRemindTitle());
         txTime.setText(DateUtils.getDateToString2(remindListBean.getRemindTime()));
         txName.setText(remindListBean.getRemindUserName());
-        // An everyDay value of 1 shows the toggle as on. isMt is not updated here, because the
-        // listener is attached only after this setChecked call.
+        // An everyDay value of 1 shows the toggle as on. isMt is set here, because the listener
+        // is attached only after this setChecked call.
         if (remindListBean.getEveryDay() == 1) {
+            isMt = "1";
             tbYy.setChecked(true);
         } else {
             tbYy.setChecked(false);
@@ -244,6 +260,9 @@ public class PushYuyinActivity extends BaseActivity {
                 public void onSuccess(HomeOneListBean.RemindListBean remindListBension) {
                     remindListBean = remindListBension;
                     initViewTwo();
+                    if (getIntent().getSerializableExtra("UserBean") != null) {
+                        requestPermissions();
+                    }
                 }
 
                 @Override
@@ -289,13 +308,17 @@ public class PushYuyinActivity extends BaseActivity {
     }
 
     /**
-     * Validates the form and then saves. In edit mode it goes to upRw. Otherwise it uploads the
-     * local file first and creates the reminder from the returned URL, so a failed upload never
-     * creates a reminder.
+     * Stops a recording still running and waits for its file, then validates the form and saves.
+     * In edit mode it goes to upRw. Otherwise it uploads the local file first and creates the
+     * reminder from the returned URL, so a failed upload never creates a reminder.
      */
     private void addRw() {
         final String appId = SpSetting.getIdCode(PushYuyinActivity.this);
-        if (TextUtils.isEmpty(appId)) {
+        if (subscribe != null) {
+            // Still recording: stop first; the recorder's callbacks save with the finished file.
+            saveAfterCallbacks = 2;
+            stopRecord();
+        } else if (TextUtils.isEmpty(appId)) {
             ToastUtils.show("数据错误，请重新登录！");
         } else if (sjc == 0) {
             ToastUtils.show("请选择提醒时间");
@@ -678,8 +701,7 @@ public class PushYuyinActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Recording is stopped before saving. filePath1 and seconds are set from
-                    // recorder callbacks, so addRw may see the previous values if those callbacks
-                    // have not run yet.
+                    // recorder callbacks; while they are still to come, addRw waits for them.
                     stopPlayVoiceMessage();
                     stopRecord();
                     addRw();
@@ -824,12 +846,16 @@ public class PushYuyinActivity extends BaseActivity {
 
         @Override
         public void onFileSaveFailed(String error) {
+            saveAfterCallbacks = 0;
             Toast.makeText(PushYuyinActivity.this, "文件保存失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onFileSaveSuccess(String uri) {
             filePath1 = uri;
+            if (saveAfterCallbacks > 0 && --saveAfterCallbacks == 0) {
+                addRw();
+            }
         }
 
         @Override
@@ -840,6 +866,9 @@ public class PushYuyinActivity extends BaseActivity {
             if (subscribe != null && !subscribe.isDisposed()) {
                 subscribe.dispose();
                 subscribe = null;
+            }
+            if (saveAfterCallbacks > 0 && --saveAfterCallbacks == 0) {
+                addRw();
             }
         }
     };

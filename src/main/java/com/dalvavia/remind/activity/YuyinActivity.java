@@ -200,6 +200,12 @@ public class YuyinActivity extends BaseActivity {
      */
     private HomeOneListBean.RemindListBean remindListBean;
 
+    /**
+     * Recorder callbacks (stop and file saved) still to come before a save asked for while
+     * recording runs; the later of the two saves. 0 when no save waits.
+     */
+    private int saveAfterCallbacks;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -264,6 +270,13 @@ public class YuyinActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         mVoiceMessagePlayUtils.stopVoice();
+        // A recording still running is stopped with its timer, and the recorder lets go of
+        // this screen's listener.
+        if (subscribe != null) {
+            subscribe.dispose();
+            stopRecord();
+            idealRecorder.setStatusListener(null);
+        }
         super.onDestroy();
     }
 
@@ -335,12 +348,19 @@ public class YuyinActivity extends BaseActivity {
 
 
     /**
-     * Checks, in order, the login id, the time, the recording and the title, showing a toast for
-     * the first one missing. Only after all pass does it show the progress dialog.
+     * Stops a recording still running and waits for its file. Then checks, in order, the login
+     * id, the time, the recording and the title, showing a toast for the first one missing. Only
+     * after all pass does it show the progress dialog.
      */
     private void addRw() {
 
         String appId = SpSetting.getIdCode(this);
+        if (subscribe != null) {
+            // Still recording: stop first; the recorder's callbacks save with the finished file.
+            saveAfterCallbacks = 2;
+            stopRecord();
+            return;
+        }
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.show("数据错误，请重新登录！");
             return;
@@ -698,6 +718,7 @@ public class YuyinActivity extends BaseActivity {
          */
         @Override
         public void onFileSaveFailed(String errorMsg) {
+            saveAfterCallbacks = 0;
 
             Toast.makeText(YuyinActivity.this, "文件保存失败", Toast.LENGTH_SHORT).show();
         }
@@ -711,6 +732,9 @@ public class YuyinActivity extends BaseActivity {
             // A successful save replaces filePath1. In edit mode this turns the remote URL into a
             // local path, which sends upRw down the upload branch.
             filePath1 = fileUri;
+            if (saveAfterCallbacks > 0 && --saveAfterCallbacks == 0) {
+                addRw();
+            }
         }
 
         /**
@@ -724,6 +748,9 @@ public class YuyinActivity extends BaseActivity {
             if (subscribe != null && !subscribe.isDisposed()) {
                 subscribe.dispose();
                 subscribe = null;
+            }
+            if (saveAfterCallbacks > 0 && --saveAfterCallbacks == 0) {
+                addRw();
             }
         }
     };
@@ -849,7 +876,7 @@ public class YuyinActivity extends BaseActivity {
                     stopPlayVoiceMessage();
                     stopRecord();
                     // The recorder is stopped first so that its save callback can set filePath1.
-                    // That callback may be asynchronous, so addRw can still see the previous path.
+                    // That callback may be asynchronous; while it is still to come, addRw waits.
                     addRw();
                 }
             });

@@ -119,6 +119,11 @@ public class YuyinEditActivity extends BaseActivity {
     String result1;
     private HxVoicePlayer mVoiceMessagePlayUtils;
     private boolean isPlay;
+    /**
+     * Recorder callbacks (stop and file saved) still to come before a save asked for while
+     * recording runs; the later of the two saves. 0 when no save waits.
+     */
+    private int saveAfterCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,9 +170,11 @@ public class YuyinEditActivity extends BaseActivity {
                 remindListBean.setUserId(remindBean.getUserId());
                 remindListBean.setUserName(remindBean.getUserName());
             }
-            // initView is never called here, so remindTimeType and the "自己" label stay unset in
-            // edit mode.
+            // initView is called only on the create path, so remindTimeType and the "自己" label
+            // stay unset in edit mode.
             initViewTwo();
+        } else {
+            initView();
         }
         // Recording controls are wired only after both permissions are granted; see
         // showBottomDialog.
@@ -178,6 +185,13 @@ public class YuyinEditActivity extends BaseActivity {
     public void onDestroy() {
         //停止语音
         mVoiceMessagePlayUtils.stopVoice();
+        // A recording still running is stopped with its timer, and the recorder lets go of
+        // this screen's listener.
+        if (subscribe != null) {
+            subscribe.dispose();
+            stopRecord();
+            idealRecorder.setStatusListener(null);
+        }
         super.onDestroy();
     }
 
@@ -216,13 +230,18 @@ public class YuyinEditActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in order: login id, reminder time, audio, then title. Only the first failing
-     * check shows a message. The progress dialog is shown only after all checks pass, and each
+     * A recording still running is stopped first and its file waited for. Checks then run in
+     * order: login id, reminder time, audio, then title. Only the first failing check shows a
+     * message. The progress dialog is shown only after all checks pass, and each
      * callback below must dismiss it.
      */
     private void addRw() {
         final String appId = SpSetting.getIdCode(this);
-        if (TextUtils.isEmpty(appId)) {
+        if (subscribe != null) {
+            // Still recording: stop first; the recorder's callbacks save with the finished file.
+            saveAfterCallbacks = 2;
+            stopRecord();
+        } else if (TextUtils.isEmpty(appId)) {
             ToastUtils.show("数据错误，请重新登录！");
         } else if (sjc == 0) {
             ToastUtils.show("请选择提醒时间");
@@ -434,8 +453,8 @@ public class YuyinEditActivity extends BaseActivity {
     private long sjc;
 
     /**
-     * Wires the playback and recording controls. Everything here sits inside the "UserBean" check,
-     * so in create mode no button gets a listener.
+     * Wires the playback and recording controls. Only the stored length and the automatic
+     * playback sit inside the "UserBean" check; the buttons get their listeners in both modes.
      */
     private void showBottomDialog() {
         if (getIntent().getSerializableExtra("UserBean") != null) {
@@ -467,6 +486,7 @@ public class YuyinEditActivity extends BaseActivity {
                     }
                 });
             }
+        }
             imageLuyin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -542,14 +562,13 @@ public class YuyinEditActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     stopPlayVoiceMessage();//停止播放
-                    // Stops the recorder before saving. If the file callback arrives after addRw
-                    // runs, filePath1 may still hold the previous path.
+                    // Stops the recorder before saving. If the file callback is still to come,
+                    // addRw waits for it.
                     stopRecord();
                     addRw();
 
                 }
             });
-        }
     }
 
 
@@ -642,6 +661,7 @@ public class YuyinEditActivity extends BaseActivity {
 
         @Override
         public void onFileSaveFailed(String error) {
+            saveAfterCallbacks = 0;
             Toast.makeText(YuyinEditActivity.this, "文件保存失败", Toast.LENGTH_SHORT).show();
         }
 
@@ -649,6 +669,9 @@ public class YuyinEditActivity extends BaseActivity {
         public void onFileSaveSuccess(String fileUri) {
             // The saved file becomes the audio used for playback and upload.
             filePath1 = fileUri;
+            if (saveAfterCallbacks > 0 && --saveAfterCallbacks == 0) {
+                addRw();
+            }
         }
 
         @Override
@@ -659,6 +682,9 @@ public class YuyinEditActivity extends BaseActivity {
             if (subscribe != null && !subscribe.isDisposed()) {
                 subscribe.dispose();
                 subscribe = null;
+            }
+            if (saveAfterCallbacks > 0 && --saveAfterCallbacks == 0) {
+                addRw();
             }
         }
     };
