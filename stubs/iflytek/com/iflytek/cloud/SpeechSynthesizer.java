@@ -81,6 +81,13 @@ public class SpeechSynthesizer {
         return speaking;
     }
 
+    /** Stops speaking and releases the engine; this synthesizer is not used again. */
+    public boolean destroy() {
+        stopSpeaking();
+        tts.shutdown();
+        return true;
+    }
+
     private int speak(String text) {
         tts.setSpeechRate(number(SpeechConstant.SPEED) / 50f);
         tts.setPitch(number(SpeechConstant.PITCH) / 50f);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,12 +97,22 @@ public class FriendsTest {
 
         row(pager.get(), 0).findViewById(R.id.image_delete).performClick();
         TestSupport.waitFor(() -> "已解除绑定".equals(ShadowToast.getTextOfLatestToast()));
-        pager.pause().resume();
         TestSupport.waitFor(() -> pager.get().findViewById(R.id.linlay_gone).getVisibility() == View.VISIBLE);
 
         Intent card = new Intent().putExtra("name", "王哥").putExtra("id", friendId).putExtra("xb", "1");
         IntImacyListActivity shown = Robolectric.buildActivity(IntImacyListActivity.class, card).setup().get();
         assertEquals(friendId, ((TextView) shown.findViewById(R.id.tx_id)).getText().toString());
+    }
+
+    @Test
+    public void searchKeyOfTheSoftKeyboardFindsTheUser() throws Exception {
+        String peer = TestSupport.phoneLogin(null);
+        TestSupport.phoneLogin(null);
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.search_locate_content_et);
+        field.setText(peer);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> count(search) == 1);
     }
 
     /** As the logged-in user: finds the peer by phone on the search screen and sends a request. */

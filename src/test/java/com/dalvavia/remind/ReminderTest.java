@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -242,12 +245,29 @@ public class ReminderTest {
         assertEquals("自己", ((TextView) screen.findViewById(R.id.tx_name)).getText().toString());
         assertEquals("删除", action.getText().toString());
         assertTrue(!title.isEnabled());
+        screen.onRequestPermissionsResult(77, new String[0], new int[0]);
+        assertEquals("已拒绝权限！", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.linlay_right).performClick();
         assertEquals("保存", action.getText().toString());
         assertTrue(title.isEnabled());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.image_luyin).getVisibility());
         int nextYear = pickNextYear(screen.findViewById(R.id.linlay_tx));
         assertTrue(((TextView) screen.findViewById(R.id.tx_time)).getText().toString().startsWith(nextYear + "-"));
+    }
+
+    @Test
+    public void leavingATextScreenEndsItsSpeech() throws Exception {
+        HomeOneListBean.RemindListBean bean = new HomeOneListBean.RemindListBean();
+        bean.setTextContent("记得浇花");
+        for (Class<? extends Activity> type : Arrays.asList(HomeDetailsActivity.class, HomeDetailsLookActivity.class)) {
+            Intent in = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("UserBean", bean).putExtra("type", "home");
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, in).setup();
+            assertEquals("记得浇花", spoken());
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            screen.pause().stop().destroy();
+            assertTrue(shadowOf(tts).isStopped() && shadowOf(tts).isShutdown());
+        }
     }
 
     /** Opens the time picker with the given row, moves its year on by one and confirms. */

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +90,16 @@ public class WeatherTest {
         again.getChildAt(2).findViewById(R.id.txt_delete).performClick();
         TestSupport.waitFor(() -> again.getAdapter().getItemCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchKeyOfTheSoftKeyboardFindsACity() throws Exception {
+        LocatingSearchAddActivity add = Robolectric.buildActivity(LocatingSearchAddActivity.class).setup().get();
+        EditText box = add.findViewById(R.id.search_locate_content_et);
+        box.setText("深圳");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = add.findViewById(R.id.rcv_list);
+        TestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
     }
 
     /** Opens the add screen from the list, adds the third hot city or the first found for query. */

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -192,10 +191,9 @@ public class HomeDetailListActivity extends Fragment {
         searchLocateContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Acts on the Enter key or the search action. Enter delivers an event, but
-                // IME_ACTION_SEARCH may give a null event and then does nothing.
+                // Acts on the Enter key's press or the search action, which gives a null event.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Reloads only when the search box is empty.
                         if (TextUtils.isEmpty(searchLocateContentEt.getText().toString())) {
 
@@ -226,8 +224,8 @@ public class HomeDetailListActivity extends Fragment {
         switch (requestCode) {
             case VOICE_REQUEST_CODE:
                 // Reads indexes 0 and 1, which match the order of the two permissions asked for in
-                // requestPermissions.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // requestPermissions; an interrupted request gives an empty array.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     // Opens the text editor when the task has no audio URL and the voice editor
                     // when it has one; both reply under request code 200.
@@ -278,9 +276,8 @@ public class HomeDetailListActivity extends Fragment {
 
             }
         } else {
-            // Requested through the host activity with ActivityCompat, so the result is delivered
-            // to the activity.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
+            // Requested by the fragment itself, so the result is delivered to its handler above.
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
                     VOICE_REQUEST_CODE);
         }
     }

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -171,10 +170,10 @@ public class HomeDetailOneListActivity extends Fragment {
         searchLocateContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action ids 0 and 3 are IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH; a null
-                // KeyEvent skips the search entirely.
+                // Action ids 0 and 3 are IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH; the soft
+                // keyboard's action gives a null KeyEvent, a hardware Enter acts on its press only.
                 if (actionId == 0 || actionId == 3) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         // An empty query reloads the full list instead of searching.
                         if (TextUtils.isEmpty(searchLocateContentEt.getText().toString())) {
@@ -263,7 +262,7 @@ public class HomeDetailOneListActivity extends Fragment {
         } else {
             //没有获得权限
             //申请
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, VOICE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, VOICE_REQUEST_CODE);
         }
     }
 

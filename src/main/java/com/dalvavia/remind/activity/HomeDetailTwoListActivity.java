@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,7 +143,7 @@ public class HomeDetailTwoListActivity extends Fragment{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (!(event == null)) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (TextUtils.isEmpty(searchLocateContentEt.getText().toString())) {   // 如果输入的值为空  显示首页原来数据
                             getList();
                         } else {
@@ -213,7 +212,7 @@ public class HomeDetailTwoListActivity extends Fragment{
                 }
             }
         } else {//没有录音权限
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, VOICE_REQUEST_CODE);
         }
 

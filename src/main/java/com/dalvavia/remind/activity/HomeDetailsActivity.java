@@ -211,8 +211,10 @@ public class HomeDetailsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // This matches the register in onCreate, so the bus keeps no reference to a finished
-        // activity.
+        // activity. The spoken preview ends with the screen and the synthesizer is released.
         EventBus.getDefault().unregister(this);
+        mTts.stopSpeaking();
+        mTts.destroy();
         super.onDestroy();
     }
 

@@ -447,6 +447,7 @@ public class HomeDetailsDelActivity extends BaseActivity {
         });
 
 
+        imageLuyin.setVisibility(View.VISIBLE);
         imageLuyin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -663,7 +664,7 @@ public class HomeDetailsDelActivity extends BaseActivity {
 
     /**
      * Reading index 1 assumes both requested permissions come back. For code 66 a shorter or
-     * cancelled result is swallowed by the catch block. For code 77 it would throw.
+     * cancelled result is swallowed by the catch block. For code 77 it counts as refused.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -682,7 +683,7 @@ public class HomeDetailsDelActivity extends BaseActivity {
             }
         }
         if (requestCode == VOICE_REQUEST_CODE1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 showBottomDialog1();
             } else {

@@ -124,7 +124,10 @@ public class HomeDetailsLookActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Unregisters without a check, which matches the unconditional registration in onCreate.
+        // The reading aloud ends with the screen and the synthesizer is released.
         EventBus.getDefault().unregister(this);
+        mTts.stopSpeaking();
+        mTts.destroy();
         super.onDestroy();
 
     }

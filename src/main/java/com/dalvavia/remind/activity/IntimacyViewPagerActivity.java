@@ -297,9 +297,9 @@ public class IntimacyViewPagerActivity extends BaseActivity {
             AUMSManager.getInstance().unbund(userId, String.valueOf(mDeviceList.get(position).getId()), String.valueOf(mDeviceList.get(position).getUserIdPeer()), new ACallback<String>() {
                 @Override
                 public void onSuccess(String item) {
-                    // Unlike updateRemarks, this does not reload the list; the removed friend
-                    // stays visible until the next resume or pull-to-refresh.
+                    // Like updateRemarks, this reloads the list, so the removed friend leaves it.
                     ToastUtils.show(item);
+                    getList();
                     EventBusBean eventBusBean = new EventBusBean();
                     eventBusBean.setType("homeOneRemind");
                     EventBus.getDefault().post(eventBusBean);

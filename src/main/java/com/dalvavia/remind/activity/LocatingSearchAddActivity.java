@@ -92,10 +92,10 @@ public class LocatingSearchAddActivity extends BaseActivity {
         searchLocateContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A null event skips the search, so IME actions that arrive without a KeyEvent do
-                // nothing.
+                // The soft keyboard's action comes without a KeyEvent; a hardware Enter acts on its
+                // press only, so one key gives one search.
                 if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                        actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                        actionId == EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Searching swaps the hot-city grid out for the result list; nothing swaps it
                     // back.
                     rcv_listTwo.setVisibility(View.GONE);

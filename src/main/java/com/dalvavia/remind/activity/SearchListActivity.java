@@ -87,10 +87,10 @@ public class SearchListActivity extends BaseActivity{
         searchLocateContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only search and unspecified actions trigger a search, and only when a key event
-                // came with them, so an IME action without a KeyEvent does nothing here.
+                // Only search and unspecified actions trigger a search: the soft keyboard's action
+                // without a KeyEvent, a hardware Enter on its press only.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         searchList();
                     }
                 }
