@@ -182,15 +182,15 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
 
     }
 
-    // Offline: removes the stored note with the same HTML content
+    // Offline: removes the stored note with this id and HTML content
     private void delCity(EditWebListBean.DataBean city, int cityId) {
         // Online, the stored note stays and only the in-memory row is removed by the caller.
         if (NetworkUtils.isNetWorkAvailable(this)) {
             SpSetting.getLastLoginPhone(this);
         } else {
-            // The match is on HTML content, not id, so every stored note with the same content is
-            // deleted too.
-            manager.getDaoEditWebListBeanDao().queryBuilder().where(DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(city.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
+            // The match is on the id and the HTML content, so another note with the same content
+            // stays; notes kept only here all have id 0 and are told apart by their content.
+            manager.getDaoEditWebListBeanDao().queryBuilder().where(DaoEditWebListBeanDao.Properties.Id.eq(cityId), DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(city.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
 
 
         }

@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -357,18 +356,14 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getViewMeasureHeight() {
-        float mDensity = getResources().getDisplayMetrics().density;
         // 因为这里是在Create的时候就调用了，最好是在onWindowFocusChanged回调之后再去获取高度
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(w, h);
-        int height = llColorView.getMeasuredHeight();
-        // The measured pixel height is multiplied by density again and rounded by the +0.5. The
-        // result is the target height animateOpen grows the color panel to.
-        double dpHeight = height * mDensity + 0.5;
-        mFoldedViewMeasureHeight = (int) dpHeight;
+        // The measured height is already in pixels; animateOpen grows the color panel to it.
+        mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
     }
 
     private void initClickListener() {
@@ -481,11 +476,11 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
 
         String phone = SpSetting.getLastLoginPhone(this);
         if (TextUtils.isEmpty(phone)) {
-            Document doc = Jsoup.parse(mEditor.getHtml());
-            DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
+            Document doc = Jsoup.parse(s);
+            DaoEditWebListBean daoEditWebListBean = manager.getDaoEditWebListBeanDao().load(Long.valueOf(getIntent().getStringExtra("id")));
             daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
             daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-            daoEditWebListBean.setNoteContextHtml(mEditor.getHtml());
+            daoEditWebListBean.setNoteContextHtml(s);
             daoEditWebListBean.setNoteSize(fileSize);
             daoEditWebListBean.setNoteContextText(doc.body().text());
             if (doc.select("img").size() > 0) {
@@ -493,7 +488,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                     daoEditWebListBean.setFirstPicturePath(doc.select("img").get(0).attributes().get("src"));
                 }
             }
-            // A new bean with no id set is passed to update, and only when no phone is stored.
+            // The stored row of this note is updated, and only when no phone is stored.
             // With a phone, the text is only URL-encoded and the result is dropped.
             DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().update(daoEditWebListBean);
             ToastUtils.show("修改成功");
@@ -504,6 +499,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
+        showDismis();
     }
 
     /**
@@ -519,11 +515,11 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         // Size in MB to 10 decimals. An empty headimg gives 0.
         xx = xx.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP);
         if (TextUtils.isEmpty(phone)) {
-            Document doc = Jsoup.parse(mEditor.getHtml());
+            Document doc = Jsoup.parse(s);
             DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
             daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
             daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-            daoEditWebListBean.setNoteContextHtml(mEditor.getHtml());
+            daoEditWebListBean.setNoteContextHtml(s);
             daoEditWebListBean.setNoteSize(xx.toString());
             daoEditWebListBean.setNoteContextText(doc.body().text());
             if (doc.select("img").size() > 0) {
@@ -531,7 +527,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                     daoEditWebListBean.setFirstPicturePath(doc.select("img").get(0).attributes().get("src"));
                 }
             }
-            DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().update(daoEditWebListBean);
+            DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().insert(daoEditWebListBean);
             ToastUtils.show("保存成功");
         } else {
             try {
@@ -691,9 +687,10 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.show("您还没有填写任何内容");
                 } else {
                     //解析
-                    Document doc = Jsoup.parse(mEditor.getHtml());
+                    doc = Jsoup.parse(mEditor.getHtml());
 
                     headimg.clear();
+                    fileSizePostion = 0;
                     //捕捉本地的图片及文件的总大小
 
                     BigDecimal imageSize = new BigDecimal(0);
@@ -754,6 +751,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                         if (headimg.size() == 0) {
                             htmlWeb = doc.toString();
                         }
+                        // The handler must see the images recorded above plus one per upload begun.
+                        fileSizePostion += headimg.size();
                         // The save is not done here. It is polled every 500 ms by the handler
                         // until the uploads have reported back.
                         startTime();
@@ -833,6 +832,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     public void addOss(Document doc, String image, int postion) {
         OssService ossService;
         ossService = new OssService(this);
+        // Each upload begun adds one image that the polling handler waits for.
+        fileSizePostion++;
         // The image path is split at the last '/'. For "/storage/a/b.jpg" this gives filename
         // "b.jpg" and path "/storage/a/". A path with no '/' yields the whole string as filename
         // and an empty path.
@@ -856,9 +857,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
 
                 headimg.add(imageBean);
                 // headimg is appended once per successful upload. The handler waits until its size
-                // reaches the number of img elements recorded here, so every image has to succeed
-                // or pre-exist in headimg for the save to fire.
-                fileSizePostion = doc.select("img").size();
+                // reaches fileSizePostion, so every upload has to succeed for the save to fire.
                 ossSize = filetotalSize;
                 // Both src and alt take the returned result. On the next pass the alt check then
                 // sees it as already handled, provided the result contains "https:".
@@ -874,7 +873,10 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onErrorCallback(String s) {
-
+                // A failed upload ends the polling unsaved and says so.
+                stopTime();
+                handler.removeCallbacksAndMessages(null);
+                ToastUtils.show(s);
             }
         });
 
@@ -886,13 +888,13 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             // Runs on each 500 ms tick until headimg holds at least fileSizePostion entries, then
-            // saves once and stops the timer. fileSizePostion starts at 0 and is set only by an
-            // upload success, so with no uploads the first tick already satisfies it.
+            // saves once and stops the timer. fileSizePostion counts the images recorded before the
+            // save plus the uploads begun, so with no uploads the first tick already satisfies it.
             if (headimg.size() >= fileSizePostion) {
                 //调用新增接口
                 if (Integer.parseInt(getIntent().getStringExtra("id")) <= 0) {
-                    // htmlWeb stays empty when no upload has finished, so the field doc is used in
-                    // its place.
+                    // htmlWeb stays empty when no upload has finished, so the field doc, parsed at
+                    // the tap, is used in its place.
                     if (TextUtils.isEmpty(htmlWeb)) {
                         htmlWeb = doc.toString();
                     }
@@ -1017,12 +1019,9 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     private void saveImage(Bitmap image,int finalI) {
         String imageFileName = "";
         String imagePath = "";
-        Random random = new Random();
-        int ydx = 10;
-        // Only 10 names exist, JPEG_down0–9.jpg, so later saves can overwrite earlier files in the
-        // same folder.
-        int ydxx = random.nextInt(ydx);
-        imageFileName = "JPEG_down" + ydxx + ".jpg";
+        // The time and the image's position make each file name new, so no image overwrites
+        // another's file.
+        imageFileName = "JPEG_down" + System.currentTimeMillis() + "_" + finalI + ".jpg";
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/jianyanPictures");
         boolean success = true;
         if (!storageDir.exists()) {

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -73,7 +74,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -352,7 +352,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			showDialog("正在打开笔记...");
 			startTime1();
 			doc= Jsoup.parse(html);
-			daoEditWebListBean=new DaoEditWebListBean();
+			daoEditWebListBean=editWebListBeans.get(0);
 			daoEditWebListBean.set_id(Long.valueOf(getIntent().getStringExtra("id")));
 			daoEditWebListBean.setId(Integer.parseInt(getIntent().getStringExtra("id")));
 			daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
@@ -385,19 +385,30 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 									public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 										saveImage(resource,finalI);
 									}
+
+									@Override
+									public void onLoadFailed(Drawable errorDrawable) {
+										list.add(true);
+									}
 								});
 					}else{
 						list.add(true);
 					}
 				}else{
 					// The src file is missing: the https link kept in alt is used to fetch a fresh
-					// copy; without one the image is just counted.
+					// copy; without one the image is just counted. A failed download is counted
+					// too and keeps its src.
 					if (doc.select("img").get(i).attributes().get("alt").contains("https://")){
 						Glide.with(context).asBitmap().load(doc.select("img").get(i).attributes().get("alt"))
 								.into(new SimpleTarget<Bitmap>(){
 									@Override
 									public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 										saveImage(resource,finalI);
+									}
+
+									@Override
+									public void onLoadFailed(Drawable errorDrawable) {
+										list.add(true);
 									}
 								});
 					}else{
@@ -431,14 +442,11 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	 * first shown.
 	 */
 	private void getViewMeasureHeight() {
-		final float mDensity = this.getResources().getDisplayMetrics().density;
 		final int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		final int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		llColorView.measure(w, h);
-		final int height = llColorView.getMeasuredHeight();
-		// Multiplies by density and rounds half up. Example: 100 px measured at density 2.0 gives
-		// 200.
-		mFoldedViewMeasureHeight = (int) (height * mDensity + 0.5);
+		// The measured height is already in pixels.
+		mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
 
 	}
 	private void initClickListener() {
@@ -620,12 +628,13 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			String appid = SpSetting.getIdCode(this);
 			// Without a stored user id the note is updated only in the local database.
 			if (TextUtils.isEmpty(appid)) {
-				Document doc=Jsoup.parse(mEditor.getHtml());
+				Document doc=Jsoup.parse(html);
 
-				DaoEditWebListBean daoEditWebListBean=new DaoEditWebListBean();
+				DaoEditWebListBean daoEditWebListBean=DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao()
+						.load(Long.valueOf(getIntent().getStringExtra("id")));
 				daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
 				daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-				daoEditWebListBean.setNoteContextHtml(mEditor.getHtml());
+				daoEditWebListBean.setNoteContextHtml(html);
 				daoEditWebListBean.setNoteSize(size);
 				daoEditWebListBean.setNoteContextText(doc.body().text());
 				if (doc.select("img").size()>0){
@@ -636,6 +645,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 				DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().update(daoEditWebListBean);
 
+				showDismis();
 				ToastUtils.show("修改成功");
 			} else {
 				String urlEncodeString = null;
@@ -652,10 +662,10 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(final AddWebEditBean sendSmsBeanBaseBean) {
                         ToastUtils.show("修改成功");
-	                    // Rows whose html equals the current editor content are deleted before the
-	                    // server's copy is written, so the local store matches the server.
+	                    // The row with this note's id is deleted and the server's copy written in its
+	                    // place, so the local store matches the server.
 	                    DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().queryBuilder()
-			                    .where(DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(mEditor.getHtml()))
+			                    .where(DaoEditWebListBeanDao.Properties.Id.eq(sendSmsBeanBaseBean.getId()))
 			                    .buildDelete().executeDeleteWithoutDetachingEntities();
 
 	                    DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
@@ -679,7 +689,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	                    daoEditWebListBean.setCreateTime(sendSmsBeanBaseBean.getCreateTime());
 	                    daoEditWebListBean.setLastUpdateTime(sendSmsBeanBaseBean.getLastUpdateTime());
 
-	                    DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().update(daoEditWebListBean);
+	                    DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().insertOrReplace(daoEditWebListBean);
 
 	                    // Tells other screens with the "homeTwoEditWeb" event to refresh after the
 	                    // update.
@@ -693,6 +703,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(int code, String desc) {
+                        showDismis();
                         ToastUtils.show(desc);
                     }
                 });
@@ -716,12 +727,12 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		hb1=hb1.divide(BigDecimal.valueOf(1024L*1024L),10,4);
 
 		if (TextUtils.isEmpty(phone)) {
-			Document doc=Jsoup.parse(mEditor.getHtml());
+			Document doc=Jsoup.parse(html);
 
 			DaoEditWebListBean daoEditWebListBean=new DaoEditWebListBean();
 			daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
 			daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-			daoEditWebListBean.setNoteContextHtml(mEditor.getHtml());
+			daoEditWebListBean.setNoteContextHtml(html);
 			daoEditWebListBean.setNoteSize(hb1.toString());
 			daoEditWebListBean.setNoteContextText(doc.body().text());
 			if (doc.select("img").size()>0){
@@ -730,7 +741,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 
-			DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().update(daoEditWebListBean);
+			DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().insert(daoEditWebListBean);
 
 			ToastUtils.show("保存成功");
 		} else {
@@ -904,6 +915,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				Document doc = Jsoup.parse(mEditor.getHtml());
 
 				headimg.clear();
+				fileSizePostion=0;
         		BigDecimal hb1=new BigDecimal(0);
 				BigDecimal hb2=new BigDecimal(10);
 				// Only non-https images under "/storage" count toward the limit; remote images are
@@ -952,6 +964,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 					if (headimg.size()==0){
 						htmlWeb=doc.toString();
 					}
+					// The handler must see the images recorded above plus one per upload begun.
+					fileSizePostion+=headimg.size();
 					// Starts polling; the handler saves once headimg has caught up with
 					// fileSizePostion.
 					startTime();
@@ -1033,6 +1047,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	public void addOss(final Document doc, String alt, final int postion){
 
 		OssService ossService=new OssService(this);
+		// Each upload begun adds one image that the polling handler waits for.
+		fileSizePostion++;
 		// Splits the path at the last slash into file name and folder. Example: "/storage/a/b.jpg"
 		// gives "b.jpg" and "/storage/a/".
 		String path=alt.substring(alt.lastIndexOf("/")+1);
@@ -1055,8 +1071,6 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				imageBean.setImagePath(doc.select("img").get(postion).attributes().get("src"));
 
 				headimg.add(imageBean);
-				// Marks how many images the polling handler must see in headimg before saving.
-				fileSizePostion=doc.select("img").size();
 				ossSize=filetotalSize;
 				doc.select("img").get(postion).attr("src",str);
 				doc.select("img").get(postion).attr("alt",str);
@@ -1067,7 +1081,11 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onErrorCallback(final String error) {
-
+				// A failed upload ends the polling unsaved and says so.
+				stopTime();
+				handler.removeCallbacksAndMessages(null);
+				showDismis();
+				ToastUtils.show(error);
 			}
 		});
 
@@ -1081,8 +1099,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// fileSizePostion starts at 0 and is set only inside an upload success callback, so
-			// before any callback the first tick already satisfies this check.
+			// fileSizePostion counts the images recorded before the save plus the uploads begun,
+			// so the check holds once every upload has reported back.
 			if (headimg.size()>=fileSizePostion){
 				// Ids at or below zero only settle htmlWeb; positive ids go on to addEditWeb.
 				if (Integer.parseInt(getIntent().getStringExtra("id"))<=0){
@@ -1233,10 +1251,9 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void saveImage(Bitmap finalBitmap,final int postion) {
 
-		Random rand = new Random();
-		// The random suffix is 0–9, so there are at most ten distinct names and a later save can
-		// reuse an existing file name.
-		String fname = "JPEG_down" + rand.nextInt(10) + ".jpg";
+		// The time and the image's position make each file name new, so no image overwrites
+		// another's file.
+		String fname = "JPEG_down" + System.currentTimeMillis() + "_" + postion + ".jpg";
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/jianyanPictures");
 		boolean success = true;
 		// If the folder cannot be created nothing is recorded in list, so handler1 keeps waiting
