@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * Index of the tab currently shown; starts at 0 with the home fragment, which initFragment
-     * adds directly.
+     * adds directly (or, after a recreation, at the restored tab that was shown).
      */
     private int mIndex;
 
@@ -113,16 +113,25 @@ public class MainActivity extends BaseActivity
                 homeFragment, calendarFragment, weatherFragment, myFragment
         };
         // Only the home fragment is added here; the others are added lazily by setIndexSelected on
-        // first selection.
+        // first selection. A recreated activity takes back the tabs that the fragment manager
+        // restored (tagged by index), with mIndex on the one that was shown.
         manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        transaction.add(R.id.frame_layout, homeFragment);
-        transaction.commit();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (manager.findFragmentByTag("tab" + i) != null) {
+                mFragments[i] = manager.findFragmentByTag("tab" + i);
+                if (!mFragments[i].isHidden()) mIndex = i;
+            }
+        }
+        if (!mFragments[0].isAdded()) {
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.frame_layout, homeFragment, "tab0");
+            transaction.commit();
+        }
 
-        // A no-op here because mIndex is already 0; the call to reset(0) is what draws the initial
-        // tab icons.
-        setIndexSelected(0);
-        reset(0);
+        // A no-op here because mIndex is already the tab shown (0, or the restored one); the call to
+        // reset is what draws the initial tab icons.
+        setIndexSelected(mIndex);
+        reset(mIndex);
     }
 
     private void setIndexSelected(int index) {
@@ -137,7 +146,7 @@ public class MainActivity extends BaseActivity
         ft.hide(mFragments[mIndex]);
         //判断是否添加
         if (!mFragments[index].isAdded()) {
-            ft.add(R.id.frame_layout, mFragments[index]).show(mFragments[index]);
+            ft.add(R.id.frame_layout, mFragments[index], "tab" + index).show(mFragments[index]);
         } else {
             //显示
             ft.show(mFragments[index]);

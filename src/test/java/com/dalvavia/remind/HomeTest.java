@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvavia.remind.activity.BuyVipActivity;
+import com.andview.refreshview.XRefreshView;
 import com.dalvavia.remind.bean.VipBean;
+import com.dalvavia.remind.fragment.HomeFragment;
+import com.dalvavia.remind.fragment.MyFragment;
 import com.dalvavia.remind.http.ACallback;
 import com.dalvavia.remind.http.AUMSManager;
 import com.dalvavia.remind.utils.sp.SpSetting;
@@ -26,9 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The home tab, push registration and the VIP page. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +135,59 @@ public class HomeTest {
         assertEquals("立即以15元开通", price.getText().toString());
         vip.findViewById(R.id.linlay_buy).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirRepliesCloseQuietly() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            CountDownLatch gate = TestSupport.holdServerCalls();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            for (int tab : new int[]{R.id.rb_pond, R.id.rb_message, R.id.rb_me}) {
+                main.get().findViewById(tab).performClick();
+                main.get().getSupportFragmentManager().executePendingTransactions();
+            }
+            ((XRefreshView) find(main.get(), MyFragment.class).getView().findViewById(R.id.xrefreshview)).startRefresh();
+            main.destroy();
+            gate.countDown();
+            TestSupport.settle(1000);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
+    @Test
+    public void homeKeepsOneSetOfTabsAndPagesWhenRecreated() throws Exception {
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        rotated.get().findViewById(R.id.rb_message).performClick();
+        TestSupport.settle(300);
+        MainActivity main = rotated.recreate().get();
+        TestSupport.settle(300);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = find(main, HomeFragment.class);
+        main.findViewById(R.id.rb_home).performClick();
+        fm.executePendingTransactions();
+        assertTrue(home.isVisible());
+
+        // The same fragment's view made again, as when it comes back from a back stack.
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        TestSupport.settle(300);
+        assertEquals(2, ((TabLayout) home.getView().findViewById(R.id.orderListTab)).getTabCount());
+        assertEquals(2, ((ViewPager) home.getView().findViewById(R.id.mViewPager)).getChildCount());
+    }
+
+    /** The only fragment of this type in the activity. */
+    private static Fragment find(MainActivity main, Class<?> type) {
+        Fragment found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                assertTrue("one " + type.getSimpleName(), found == null);
+                found = f;
+            }
+        }
+        return found;
     }
 }

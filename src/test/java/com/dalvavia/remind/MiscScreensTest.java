@@ -105,9 +105,10 @@ public class MiscScreensTest {
     public void updatesOkDownloadsTheServedFile() throws Exception {
         TestSupport.touristLogin();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
+        // 1.1.10 is older than the served 1.2.0, compared part by part.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.10";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File apk = new File(Environment.getExternalStorageDirectory(), "jianyan.apk");
+        File apk = new File(app.getCacheDir(), "jianyan.apk");
         apk.delete();
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -116,12 +117,17 @@ public class MiscScreensTest {
         assertNull(TestSupport.button(offer, "当前已是最新版本"));
         TestSupport.button(offer, "确定").performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog);
-        assertNotNull(TestSupport.button(ShadowDialog.getLatestDialog(), "下载完成"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertNotNull(TestSupport.button(done, "下载完成"));
         byte[] served;
         try (InputStream in = new URL(TestSupport.server().url() + "remind/app/remind-1.2.0.apk").openStream()) {
             served = in.readAllBytes();
         }
         assertTrue(served.length > 0);
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+        // Installed from the app's private cache, through its file provider.
+        TestSupport.button(done, "确定").performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.dalvavia.remind.fileprovider/cache/jianyan.apk", install.getData().toString());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,6 +124,24 @@ public class NotesTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(title, ((TextView) rows.getChildAt(0).findViewById(R.id.tx_title)).getText().toString());
+    }
+
+    @Test
+    public void offlineTheTabListsTheLocalNotesAndDeletesOnlyTheTappedOne() throws Exception {
+        TestSupport.touristLogin();
+        write("甲" + System.nanoTime());
+        write("乙" + System.nanoTime());
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeTwoFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rcv_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.image_del).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().count());
     }
 
     /** Writes a note in EditWebActivity as the user does and returns what the server then holds. */

@@ -9,6 +9,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvavia.remind.activity.HomeDetailListActivity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the "my reminders" pager with its list pages, and the advance-prompt list. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,13 @@ public class ReminderListTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two).commitNow();
         assertEquals(0, ((RecyclerView) two.getView().findViewById(R.id.rcv_list)).getAdapter().getItemCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // The keyboard's search button reloads the list; an interrupted permission request refuses.
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) two.getView().findViewById(R.id.search_locate_content_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        two.onRequestPermissionsResult(66, new String[0], new int[0]);
+        assertEquals("已拒绝权限！", ShadowToast.getTextOfLatestToast());
     }
 
     private static Fragment page(FragmentActivity activity, Class<?> type) {

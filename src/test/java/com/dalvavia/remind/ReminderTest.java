@@ -97,7 +97,9 @@ public class ReminderTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle(300);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeOneFragment) return f.getView().findViewById(R.id.rcv_list);
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeOneFragment) return page.getView().findViewById(R.id.rcv_list);
+            }
         }
         throw new AssertionError("no HomeOneFragment");
     }
@@ -140,6 +142,22 @@ public class ReminderTest {
         assertEquals("3″", ((TextView) row(list, 0, R.id.tx_yuyin_size)).getText().toString());
         row(list, 0, R.id.linlay_yuyin).performClick();
         TestSupport.waitFor(() -> "播放录音开始".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void playbackEndingAfterItsRowWasDeletedLeavesTheListAlone() throws Exception {
+        String url = TestSupport.server().url() + "remind/voice/" + System.nanoTime() + ".amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        create("甲", System.currentTimeMillis() + 2 * DAY, "", url);
+        create("乙", System.currentTimeMillis() + DAY, "", url);
+        RecyclerView list = homeList();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1, R.id.linlay_yuyin).performClick();
+        TestSupport.waitFor(() -> "播放录音开始".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, 0, R.id.image_del).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestSupport.settle(100);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -130,4 +130,22 @@ public final class TestSupport {
         waitFor(() -> in[0] != null);
         return phone;
     }
+
+    /**
+     * Holds every server call the app starts from now on (its Rx IO work) until the returned gate
+     * is counted down; the calls started before go on as usual. RxJavaPlugins.reset() ends it.
+     */
+    public static java.util.concurrent.CountDownLatch holdServerCalls() {
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newCachedThreadPool();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.from(r -> pool.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            r.run();
+        })));
+        return gate;
+    }
 }

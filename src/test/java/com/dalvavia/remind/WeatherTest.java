@@ -28,9 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The weather tab and the user's cities. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +98,34 @@ public class WeatherTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void weatherTabRecreatedShowsItsForecastAgain() throws Exception {
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        rotated.get().findViewById(R.id.rb_message).performClick();
+        TestSupport.waitFor(() -> page(rotated.get()) != null);
+        MainActivity main = rotated.recreate().get();
+        TestSupport.waitFor(() -> page(main) != null && page(main).isShown() && text(page(main), R.id.tx_wd).length() > 0);
+    }
+
+    @Test
+    public void weatherPageLeftBeforeItsRepliesClosesQuietly() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.get().findViewById(R.id.rb_message).performClick();
+            main.get().getSupportFragmentManager().executePendingTransactions();
+            CountDownLatch gate = TestSupport.holdServerCalls();
+            TestSupport.waitFor(() -> page(main.get()) != null);
+            main.destroy();
+            gate.countDown();
+            TestSupport.settle(1000);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
     /** Opens the add screen from the list, adds the third hot city or the first found for query. */
     private static void add(WeatherListActivity list, String query) throws Exception {
         list.findViewById(R.id.linlay_right).performClick();
@@ -119,7 +154,9 @@ public class WeatherTest {
 
     private static View page(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WeatherSFragment && f.getView() != null) return f.getView();
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                if (p instanceof WeatherSFragment && p.getView() != null) return p.getView();
+            }
         }
         return null;
     }

@@ -107,7 +107,9 @@ public class CalendarOneFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(EventBusBean eventBusBean) {
         // Only the "homeOneRemind" event triggers a reload, and it reloads the calendar's current
-        // day rather than the selected one.
+        // day rather than the selected one. While the view is destroyed (still registered until
+        // onDestroy) there is no calendar to read; onViewCreated loads again.
+        if (calendarView == null) return;
         if (eventBusBean.getType().equals("homeOneRemind")) {
             getHlList(calendarView.getCurYear() + "-" + getDisPlayNumber(calendarView.getCurMonth()) + "-" + getDisPlayNumber(calendarView.getCurDay()));
         }
@@ -239,6 +241,7 @@ public class CalendarOneFragment extends Fragment {
         AUMSManager.getInstance().getLunar(data, userId, new ACallback<LunarBean>() {
             @Override
             public void onSuccess(LunarBean item) {
+                if (calendarView == null) return; // the view is gone: the user left before the reply
                 // The adapter always shows at most one LunarBean, the latest response.
                 list.clear();
                 list.add(item);

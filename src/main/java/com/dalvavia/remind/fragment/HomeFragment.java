@@ -148,6 +148,7 @@ public class HomeFragment extends Fragment {
             AUMSManager.getInstance().whetherRedSpot(userId, new ACallback<WhetherBean>() {
                 @Override
                 public void onSuccess(WhetherBean sendSmsBeanBaseBean) {
+                    if (image_hd == null) return; // the view is gone: the user left before the reply
                     if (sendSmsBeanBaseBean.getResult() == 0) {
                         image_hd.setVisibility(View.GONE);
                     } else if (sendSmsBeanBaseBean.getResult() == 1) {
@@ -221,7 +222,7 @@ public class HomeFragment extends Fragment {
             AUMSManager.getInstance().findPersonalCenterUserInformation(userId, new ACallback<LoginBean>() {
                 @Override
                 public void onSuccess(LoginBean sendSmsBeanBaseBean) {
-
+                    if (getActivity() == null) return; // the user left before the reply
                     if (sendSmsBeanBaseBean.getIsTourist().equals("1")) {
                         ToastUtils.show("\u60a8\u5f53\u524d\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u53bb\u767b\u5f55");
                     } else {
@@ -285,7 +286,7 @@ public class HomeFragment extends Fragment {
 
 
     public void initViewPager() {
-        MPagerAdapter mPagerAdapter = new MPagerAdapter(getActivity().getSupportFragmentManager());
+        MPagerAdapter mPagerAdapter = new MPagerAdapter(getChildFragmentManager());
         initFragment();
         tabLayout.setupWithViewPager(viewpager);
         viewpager.setAdapter(mPagerAdapter);
@@ -302,6 +303,7 @@ public class HomeFragment extends Fragment {
             AUMSManager.getInstance().findAdvertise(userId, "2", new ACallback<List<AdverBean>>() {
                 @Override
                 public void onSuccess(final List<AdverBean> adverBeanList) {
+                    if (banner == null) return; // the view is gone: the user left before the reply
                     banner.setImageLoader(new GlideImageLoader());
                     List<String> list = new ArrayList<>();
                     for (int i = 0; i < adverBeanList.size(); i++) {
@@ -432,7 +434,7 @@ public class HomeFragment extends Fragment {
 
 
     private void initFragment() {
-
+        if (!tabs.isEmpty()) return; // a recreated view keeps the tabs and pages it had
         tabs.add("\u65e5\u7a0b\u63d0\u9192");
         tabs.add("\u7b14\u8bb0");
         fragmentList.add(new HomeOneFragment());
@@ -493,7 +495,7 @@ public class HomeFragment extends Fragment {
             AUMSManager.getInstance().refWeather(appId, "location=" + SpSetting.getLatLong(getActivity()), new ACallback<WeatherDetailBean.DataBean.NowBean>() {
                 @Override
                 public void onSuccess(final WeatherDetailBean.DataBean.NowBean sendSmsBeanBaseBean) {
-
+                    if (tx_weahter == null) return; // the view is gone: the user left before the reply
                     tx_weahter.setText(sendSmsBeanBaseBean.getCond_txt() + "  " + sendSmsBeanBaseBean.getTmp() + "\u2103");
                     tianqi(sendSmsBeanBaseBean.getCond_code());
                 }
@@ -542,6 +544,7 @@ public class HomeFragment extends Fragment {
         AUMSManager.getInstance().getVersionInfo("\u5b89\u5353", new ACallback<UpdateInfo>() {
             @Override
             public void onSuccess(final UpdateInfo updateInfo) {
+                if (getActivity() == null) return; // the user left before the reply
                 String now_version = "";
                 try {
                     PackageManager manager = getActivity().getPackageManager();
@@ -551,7 +554,7 @@ public class HomeFragment extends Fragment {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (Integer.parseInt(updateInfo.getVersionCode().replace(".", "")) > Integer.parseInt(now_version.replace(".", ""))) {
+                if (compareVersions(updateInfo.getVersionCode(), now_version) > 0) {
                     showUpdateDialog(updateInfo);
                 }
             }
@@ -563,6 +566,20 @@ public class HomeFragment extends Fragment {
         });
     }
 
+
+    /**
+     * Compares two dotted versions part by part as numbers, so "1.10" is newer than "1.9" and
+     * "1.2" equals "1.2.0"; a missing or empty part counts as 0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int n = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (m != n) return m < n ? -1 : 1;
+        }
+        return 0;
+    }
 
     public void downFile1(String url) {
         Log.d("SettingPresenter", "downFile: ");
@@ -586,7 +603,8 @@ public class HomeFragment extends Fragment {
 
                     if (is != null) {
                         Log.d("SettingPresenter", "onResponse: \u4e0d\u4e3a\u7a7a");
-                        File file = new File(Environment.getExternalStorageDirectory(), "jianyan.apk");
+                        // The app's private cache: no other app can replace the package there
+                        File file = new File(getActivity().getCacheDir(), "jianyan.apk");
                         fos = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
                         int ch = -1;
@@ -877,14 +895,16 @@ public class HomeFragment extends Fragment {
                     public void onBtnClick() {
 
                         Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                        File apk = new File(getActivity().getCacheDir(), "jianyan.apk");
                         // 判读版本是否在7.0以上
                         if (Build.VERSION.SDK_INT >= 24) {
                             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                             // 给目标应用一个临时授权
-                            Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.dalvavia.remind.fileprovider", new File(Environment.getExternalStorageDirectory(), "jianyan.apk"));
+                            Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.dalvavia.remind.fileprovider", apk);
                             installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                         } else {
-                            installIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "jianyan.apk")), "application/vnd.android.package-archive");
+                            apk.setReadable(true, false); // the installer reads the file itself: readable, not writable, for others
+                            installIntent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
                             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         startActivity(installIntent);

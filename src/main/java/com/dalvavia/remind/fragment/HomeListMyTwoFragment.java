@@ -101,9 +101,9 @@ public class HomeListMyTwoFragment extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_SEARCH)) {
-                    // Returns early when event is null, which is the case for IME action-button
-                    // presses, so only key events such as Enter reach the search.
-                    if (event == null) {
+                    // The action button passes no event; of an Enter key only the press runs the
+                    // search, so its release does not run it twice.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
 
@@ -131,7 +131,8 @@ public class HomeListMyTwoFragment extends Fragment {
         switch (requestCode) {
             case VOICE_REQUEST_CODE:
                 // Result indexes follow the request order: storage, then audio.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request returns empty arrays and counts as refused.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (mDeviceList.size() > 0) {
                             Intent intent = new Intent(getActivity(), HomeDetailsDelActivity.class);
                             intent.putExtra("ItemBean", mDeviceList.get(positionIndex));

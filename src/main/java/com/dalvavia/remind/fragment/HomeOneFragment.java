@@ -314,6 +314,7 @@ public class HomeOneFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (xRefreshView == null) return; // the view was destroyed within the delay
                         getList();
                         xRefreshView.stopRefresh();
                     }
@@ -359,7 +360,7 @@ public class HomeOneFragment extends Fragment {
             AUMSManager.getInstance().findPersonalCenterUserInformation(userId, new ACallback<LoginBean>() {
                 @Override
                 public void onSuccess(LoginBean sendSmsBeanBaseBean) {
-
+                    if (getActivity() == null) return; // the user left before the reply
                     // A value of "1" from getIsTourist marks a guest account, which is kept out of
                     // the intimacy screen. A null value throws.
                     if (sendSmsBeanBaseBean.getIsTourist().equals("1")) {
@@ -407,19 +408,22 @@ public class HomeOneFragment extends Fragment {
     /**
      * Plays the audio for one row. When playback ends, that row's play flag is cleared. The
      * position is captured at call time, so if the list was reloaded meanwhile, a different row
-     * (or an out-of-range index) is touched.
+     * is touched, or none when the list shrank below it.
      */
     public void startVideo(final int position, String filePath1) {
 
         mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
             @Override
             public void startPlay(boolean isHandFree) {
+                if (getActivity() == null) return; // the user left while the audio loaded
                 Toast.makeText(getActivity(), "播放录音开始", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void endPlay(boolean isHandFree) {
-                mDeviceList.get(position).setBfSelect(false);
+                if (mDeviceList.size() > position) {
+                    mDeviceList.get(position).setBfSelect(false);
+                }
                 mAdapter.notifyDataSetChanged();
 
 
@@ -428,6 +432,7 @@ public class HomeOneFragment extends Fragment {
 
             @Override
             public void error(int errorCode, int errMsgResId) {
+                if (getActivity() == null) return; // the user left while the audio loaded
                 Toast.makeText(getActivity(), "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
             }
         });
@@ -450,7 +455,7 @@ public class HomeOneFragment extends Fragment {
             AUMSManager.getInstance().selRemindList(userId, new ACallback<HomeOneListBean>() {
                 @Override
                 public void onSuccess(HomeOneListBean sendSmsBeanBaseBean) {
-
+                    if (xRefreshView == null) return; // the view is gone: the user left before the reply
                     if (sendSmsBeanBaseBean.getRemindList() != null) {
 
                         // The friend count from the response is attached only to the first item,

@@ -191,9 +191,9 @@ public class HomeTwoFragment extends Fragment{
     }
     LinearLayout itemGone;
     /**
-     * Loads notes: shows an error if no login code is stored; when offline, the inner isEmpty
-     * check can never be true after the outer one, so nothing happens; when online, the server
-     * list is merged into the local table and the screen shows the whole table.
+     * Loads notes: shows an error if no login code is stored; when offline, the screen shows the
+     * local table; when online, the server list is merged into the local table and the screen
+     * shows the whole table.
      */
     private void getList() {
         final String id_code = SpSetting.getIdCode(getActivity());
@@ -201,7 +201,7 @@ public class HomeTwoFragment extends Fragment{
             ToastUtils.show("数据错误，请尝试重新登录！");
             return;
         } else if (!NetworkUtils.isNetWorkAvailable(getActivity())) {
-            if (TextUtils.isEmpty(id_code)) {
+            if (!TextUtils.isEmpty(id_code)) {
 
                 mDeviceList.clear();
                 // loadAll is queried again for every field of every row; the table must not change
@@ -225,6 +225,7 @@ public class HomeTwoFragment extends Fragment{
             AUMSManager.getInstance().selNotationList(id_code,new ACallback<List<AddWebEditBean>>() {
                 @Override
                 public void onSuccess(List<AddWebEditBean> dataBeans) {
+                    if (linlay_gone == null) return; // the view is gone: the user left before the reply
                     // Both a null and an empty response switch to the empty-state panel, even if
                     // the local table still has rows.
                     if (dataBeans != null) {
@@ -302,8 +303,8 @@ public class HomeTwoFragment extends Fragment{
 
     /**
      * Deletes one note: online, the server is asked first and the local row is removed only on
-     * success, then the list reloads; offline, matching local rows are removed at once without a
-     * reload.
+     * success, then the list reloads; offline, the local row is removed at once and the list
+     * reloads from the local table.
      */
     private void delNotation(final AddWebEditBean dataBean,String notationId){
         final String id_code = SpSetting.getIdCode(getActivity());
@@ -330,10 +331,11 @@ public class HomeTwoFragment extends Fragment{
                 }
             });
         }else{
-            // Offline deletion matches on the HTML body, so every local note with identical
-            // content is removed, not only this one.
+            // Offline deletion matches on the note id, as the online one does, so notes with the
+            // same content stay.
             manager.getDaoEditWebListBeanDao().queryBuilder().where(
-                    DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(dataBean.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
+                    DaoEditWebListBeanDao.Properties.Id.eq(dataBean.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+            getList();
         }
 
     }

@@ -288,6 +288,7 @@ public class MyFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (xRefreshView == null) return; // the view was destroyed within the delay
                         // Repeats the initView check so that a logout done elsewhere is picked up
                         // on pull-down.
                         phone = SpSetting.getIdCode(getActivity());
@@ -368,8 +369,8 @@ public class MyFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // Nulls every bound view field. Any later callback that touches them, for example a late
-        // getInfo response, will hit null.
+        // Nulls every bound view field. Later callbacks that touch them, for example a late
+        // getInfo response, check a bound field first and stop.
         ButterKnife.unbind(this);
     }
 
@@ -563,6 +564,7 @@ public class MyFragment extends Fragment {
         AUMSManager.getInstance().findPersonalCenterUserInformation(userId, new ACallback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean sendSmsBeanBaseBean) {
+                if (txId == null) return; // the view is gone: the user left before the reply
                 editInfoBean = sendSmsBeanBaseBean;
                 // getIsTourist is compared directly, so a record with a null flag would throw here
                 // and in every click check.

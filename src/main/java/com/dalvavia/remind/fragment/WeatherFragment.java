@@ -93,7 +93,9 @@ public class WeatherFragment extends Fragment implements ViewPager.OnPageChangeL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(FragmentUpdataBean weatherDetailBean) {
-        // Only "weatherhome" events trigger a reload.
+        // Only "weatherhome" events trigger a reload, and only while the view is there (still
+        // registered until onDestroy); onViewCreated loads again.
+        if (getView() == null) return;
         if(weatherDetailBean.getType().equals("weatherhome")){
             getList();
         }
@@ -172,6 +174,7 @@ public class WeatherFragment extends Fragment implements ViewPager.OnPageChangeL
             AUMSManager.getInstance().getWeatherInfo(idCode, "location=" + SpSetting.getLatLong(getActivity()), new ACallback<List<WeatherDetailBean.DataBean>>() {
                 @Override
                 public void onSuccess(List<WeatherDetailBean.DataBean> dataBeans) {
+                    if (getView() == null) return; // the view is gone: the user left before the reply
                     // Only the first entry is kept here; an empty list leaves null and skips the
                     // rebuild below.
                     weatherDetailBean = dataBeans.isEmpty() ? null : dataBeans.get(0);
@@ -180,12 +183,16 @@ public class WeatherFragment extends Fragment implements ViewPager.OnPageChangeL
 
                         fragmentList.clear();
                         // Old page views are removed before a new adapter is attached so stale
-                        // pages do not stay on screen.
-                        viewpager.removeAllViews();
-                        viewpager.removeAllViewsInLayout();
+                        // pages do not stay on screen. A pager without an adapter yet is new: the
+                        // pages in it are the ones its fragment manager put back, which the adapter
+                        // takes over, so they stay.
+                        if (viewpager.getAdapter() != null) {
+                            viewpager.removeAllViews();
+                            viewpager.removeAllViewsInLayout();
+                        }
                         initFragment();
 
-                        mPagerAdapter = new MPagerAdapter(getFragmentManager());
+                        mPagerAdapter = new MPagerAdapter(getChildFragmentManager());
                         viewpager.setAdapter(mPagerAdapter);
                         // Keeping every page offscreen means none are destroyed while swiping;
                         // memory grows with the count.

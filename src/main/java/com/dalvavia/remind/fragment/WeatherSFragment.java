@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -220,10 +219,9 @@ public class WeatherSFragment extends Fragment {
     }
 
     /**
-     * setOnScrollChangeListener on a View exists only from API 23. For that reason the method is
-     * marked as requiring M.
+     * setOnScrollChangeListener on a View exists only from API 23, so below it the title bar keeps
+     * its look while scrolling.
      */
-    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contextView = inflater.inflate(R.layout.weathers_fragment, container, false);
@@ -267,21 +265,23 @@ public class WeatherSFragment extends Fragment {
         LayoutParams3.height = (int) h_screen;// 高度设置为屏幕的0.6
         image_bgg.setLayoutParams(LayoutParams3);//应用布局参数
 
-        scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // The title bar fades in linearly over the first 60% of the screen height.
-                // Example: h_screen = 1200 and scrollY = 300 give scale 0.25 and alpha 63. Past
-                // h_screen the last alpha is kept.
-                if (scrollY <= 0) {   //设置标题的背景颜色
-                    relay_title.getBackground().setAlpha(0);
-                } else if (scrollY > 0 && scrollY <= (int) h_screen) {   //滑动距离小于顶部区域高度时，背景随滑动逐渐变为不透明
-                    float scale = (float) scrollY / (int) h_screen;
-                    float alpha = (255 * scale);
-                    relay_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    // The title bar fades in linearly over the first 60% of the screen height.
+                    // Example: h_screen = 1200 and scrollY = 300 give scale 0.25 and alpha 63. Past
+                    // h_screen the last alpha is kept.
+                    if (scrollY <= 0) {   //设置标题的背景颜色
+                        relay_title.getBackground().setAlpha(0);
+                    } else if (scrollY > 0 && scrollY <= (int) h_screen) {   //滑动距离小于顶部区域高度时，背景随滑动逐渐变为不透明
+                        float scale = (float) scrollY / (int) h_screen;
+                        float alpha = (255 * scale);
+                        relay_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                    }
                 }
-            }
-        });
+            });
+        }
         return contextView;
 
     }
@@ -435,6 +435,7 @@ public class WeatherSFragment extends Fragment {
             AUMSManager.getInstance().findAdvertise(userId, "3", new ACallback<List<AdverBean>>() {
                 @Override
                 public void onSuccess(final List<AdverBean> adverBeanList) {
+                    if (getView() == null) return; // the view is gone: the user left before the reply
                     //设置图片加载器
                     banner.setImageLoader(new GlideImageLoader());
                     List<String> list = new ArrayList<>();
@@ -555,7 +556,7 @@ public class WeatherSFragment extends Fragment {
             AUMSManager.getInstance().getWeatherInfo(userid, "location=" + SpSetting.getLatLong(getActivity()), new ACallback<List<WeatherDetailBean.DataBean>>() {
                 @Override
                 public void onSuccess(final List<WeatherDetailBean.DataBean> sendSmsBeanBaseBean) {
-
+                    if (getView() == null) return; // the view is gone: the user left before the reply
                     if (sendSmsBeanBaseBean != null) {
                         // postion indexes the list returned by the server. The list must have more
                         // than postion entries, or get throws IndexOutOfBoundsException. An empty
@@ -586,8 +587,8 @@ public class WeatherSFragment extends Fragment {
                             }
 
                             if (!TextUtils.isEmpty(weatherDetailBean.getNow().getCond_code())) {
-                                // The GIF is loaded with getActivity(). If the response arrives
-                                // after the fragment has been detached, that value can be null.
+                                // The GIF is loaded with getActivity(), which the check at the
+                                // top of this callback keeps attached.
                                 Glide.with(getActivity()).asGif().load(tianqiGif(weatherDetailBean.getNow().getCond_code())).into(new SimpleTarget<GifDrawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
