@@ -197,6 +197,24 @@ public class NotesTest {
         assertEquals(80, screen.findViewById(R.id.ll_main_color).getLayoutParams().height);
     }
 
+    @Test
+    public void offlineTheTabListsTheLocalNotesAndDeletesOnlyTheTappedOne() throws Exception {
+        TestSupport.touristLogin();
+        write("甲" + System.nanoTime());
+        write("乙" + System.nanoTime());
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeTwoFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rcv_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.image_del).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().count());
+    }
+
     /** A local picture file; returns its path. */
     private static String picture() throws Exception {
         File file = File.createTempFile("pic", ".jpg");
