@@ -225,7 +225,7 @@ public class LocatingSearchAddActivity extends BaseActivity {
 
     private void requestPermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            new BaseApplication().showLocation();
+            ((BaseApplication) getApplication()).showLocation();
         } else {
 
             // The request code is VOICE_REQUEST_CODE even though only location is requested.
@@ -241,7 +241,7 @@ public class LocatingSearchAddActivity extends BaseActivity {
         try {
             if (requestCode == VOICE_REQUEST_CODE) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    new BaseApplication().showLocation();
+                    ((BaseApplication) getApplication()).showLocation();
                 } else {
                     Toast.makeText(this, "已拒绝权限！", Toast.LENGTH_SHORT).show();
                 }

@@ -487,88 +487,88 @@ public class YuyinEditActivity extends BaseActivity {
                 });
             }
         }
-            imageLuyin.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    wave_view.setVisibility(View.VISIBLE);
-                    linlayTime.setVisibility(View.VISIBLE);
-                    imageLuyin.setVisibility(View.GONE);
-                    imageLuzhizhong.setVisibility(View.VISIBLE);
-                    readyRecord();
-                }
-            });
-            imageLuzhizhong.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    imageLuzhizhong.setVisibility(View.GONE);
-                    imageBofang.setVisibility(View.VISIBLE);
-                    linlay_btm.setVisibility(View.VISIBLE);
-                    stopRecord();
+        imageLuyin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                wave_view.setVisibility(View.VISIBLE);
+                linlayTime.setVisibility(View.VISIBLE);
+                imageLuyin.setVisibility(View.GONE);
+                imageLuzhizhong.setVisibility(View.VISIBLE);
+                readyRecord();
+            }
+        });
+        imageLuzhizhong.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageLuzhizhong.setVisibility(View.GONE);
+                imageBofang.setVisibility(View.VISIBLE);
+                linlay_btm.setVisibility(View.VISIBLE);
+                stopRecord();
 
-                }
-            });
-            imageBofang.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    imageBofang.setVisibility(View.GONE);
-                    imageBofangzhong.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(filePath1)) {
-                        mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
-                            @Override
-                            public void startPlay(boolean isReceiver) {
-                                Toast.makeText(YuyinEditActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
-                            }
+            }
+        });
+        imageBofang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageBofang.setVisibility(View.GONE);
+                imageBofangzhong.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(filePath1)) {
+                    mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
+                        @Override
+                        public void startPlay(boolean isReceiver) {
+                            Toast.makeText(YuyinEditActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
+                        }
 
-                            @Override
-                            public void endPlay(boolean isReceiver) {
-                                imageBofang.setVisibility(View.VISIBLE);
-                                imageBofangzhong.setVisibility(View.GONE);
-                                stopPlayVoiceMessage();//停止播放
-                            }
+                        @Override
+                        public void endPlay(boolean isReceiver) {
+                            imageBofang.setVisibility(View.VISIBLE);
+                            imageBofangzhong.setVisibility(View.GONE);
+                            stopPlayVoiceMessage();//停止播放
+                        }
 
-                            @Override
-                            public void error(int errorCode, int errMsg) {
-                                Toast.makeText(YuyinEditActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
-                            }
-                        });
-                    }
+                        @Override
+                        public void error(int errorCode, int errMsg) {
+                            Toast.makeText(YuyinEditActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
-            });
-            imageBofangzhong.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    imageBofang.setVisibility(View.VISIBLE);
-                    imageBofangzhong.setVisibility(View.GONE);
-                    stopPlayVoiceMessage();//停止播放
-                }
-            });
-            txChonglu.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    stopPlayVoiceMessage();//停止播放
-                    // Stops any recording in progress. onStopRecording then saves its duration in
-                    // seconds before the next take starts.
-                    stopRecord();
-                    imageBofang.setVisibility(View.GONE);
-                    imageBofangzhong.setVisibility(View.GONE);
-                    linlay_btm.setVisibility(View.INVISIBLE);
-                    wave_view.setVisibility(View.INVISIBLE);
-                    linlayTime.setVisibility(View.INVISIBLE);
-                    imageLuyin.setVisibility(View.VISIBLE);
-                    ToastUtils.show("请点击录制按钮，进行录制~");
-                }
-            });
-            tx_save.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    stopPlayVoiceMessage();//停止播放
-                    // Stops the recorder before saving. If the file callback is still to come,
-                    // addRw waits for it.
-                    stopRecord();
-                    addRw();
+            }
+        });
+        imageBofangzhong.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageBofang.setVisibility(View.VISIBLE);
+                imageBofangzhong.setVisibility(View.GONE);
+                stopPlayVoiceMessage();//停止播放
+            }
+        });
+        txChonglu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stopPlayVoiceMessage();//停止播放
+                // Stops any recording in progress. onStopRecording then saves its duration in
+                // seconds before the next take starts.
+                stopRecord();
+                imageBofang.setVisibility(View.GONE);
+                imageBofangzhong.setVisibility(View.GONE);
+                linlay_btm.setVisibility(View.INVISIBLE);
+                wave_view.setVisibility(View.INVISIBLE);
+                linlayTime.setVisibility(View.INVISIBLE);
+                imageLuyin.setVisibility(View.VISIBLE);
+                ToastUtils.show("请点击录制按钮，进行录制~");
+            }
+        });
+        tx_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stopPlayVoiceMessage();//停止播放
+                // Stops the recorder before saving. If the file callback is still to come,
+                // addRw waits for it.
+                stopRecord();
+                addRw();
 
-                }
-            });
+            }
+        });
     }
 
 

@@ -14,8 +14,7 @@ import com.dalvavia.remind.utils.sp.SpSetting;
 import java.util.Locale;
 
 /**
- * The application. It keeps its context in a static field, because callers create new, never
- * attached instances (new BaseApplication().showLocation()) and the utilities have no context.
+ * The application. It keeps its context in a static field, because the utilities have no context.
  */
 public class BaseApplication extends Application {
     private static Context context;

@@ -507,6 +507,7 @@ public class HomeOneFragment extends Fragment {
                 @Override
                 public void onSuccess(String sendSmsBeanBaseBean) {
                     ToastUtils.show(sendSmsBeanBaseBean);
+                    if (xRefreshView == null) return; // the view is gone: the user left before the reply
                     getList();
                 }
 
@@ -528,6 +529,7 @@ public class HomeOneFragment extends Fragment {
                 @Override
                 public void onSuccess(String sendSmsBeanBaseBean) {
                     ToastUtils.show(sendSmsBeanBaseBean);
+                    if (xRefreshView == null) return; // the view is gone: the user left before the reply
                     getList();
                 }
 

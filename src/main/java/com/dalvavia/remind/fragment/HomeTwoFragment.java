@@ -322,6 +322,7 @@ public class HomeTwoFragment extends Fragment{
                     manager.getDaoEditWebListBeanDao().queryBuilder().where(
                             DaoEditWebListBeanDao.Properties.Id.eq(dataBean.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
 
+                    if (linlay_gone == null) return; // the view is gone: the user left before the reply
                     getList();
                 }
 
@@ -331,10 +332,11 @@ public class HomeTwoFragment extends Fragment{
                 }
             });
         }else{
-            // Offline deletion matches on the note id, as the online one does, so notes with the
-            // same content stay.
+            // Offline deletion matches on the note id and the HTML body, so notes with the same
+            // content stay; notes kept only here all have id 0 and are told apart by their content.
             manager.getDaoEditWebListBeanDao().queryBuilder().where(
-                    DaoEditWebListBeanDao.Properties.Id.eq(dataBean.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+                    DaoEditWebListBeanDao.Properties.Id.eq(dataBean.getId()),
+                    DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(dataBean.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
             getList();
         }
 
