@@ -3,7 +3,6 @@ package com.dalvavia.remind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dalvavia.remind.bean.LoginBean;
 import com.dalvavia.remind.http.ACallback;
 import com.dalvavia.remind.http.AUMSManager;
 import com.sun.net.httpserver.HttpServer;
@@ -36,28 +35,12 @@ public class HttpTest {
             port = socket.getLocalPort();
         }
         System.setProperty("remind.server", "http://127.0.0.1:" + port + "/");
-        AUMSManager.getInstance().btnTouristsLogin("", "", "", "", new ACallback<LoginBean>() {
-            public void onSuccess(LoginBean bean) {
-                error[0] = "success";
-            }
-
-            public void onError(int code, String message) {
-                error[0] = code + ":" + message;
-            }
-        });
+        AUMSManager.getInstance().btnTouristsLogin("", "", "", "", recorder());
         TestSupport.waitFor(() -> error[0] != null);
         assertEquals("400:", error[0]);
 
         error[0] = null;
-        AUMSManager.getInstance().updatePassword("1", "a", "b", "b", new ACallback<String>() {
-            public void onSuccess(String s) {
-                error[0] = "success";
-            }
-
-            public void onError(int code, String message) {
-                error[0] = code + ":" + message;
-            }
-        });
+        AUMSManager.getInstance().updatePassword("1", "a", "b", "b", recorder());
         TestSupport.waitFor(() -> error[0] != null);
         assertEquals("400:服务器维护中！", error[0]);
     }
@@ -77,15 +60,7 @@ public class HttpTest {
         try {
             System.setProperty("remind.server", "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
             AUMSManager.getInstance().btnTouristsLogin("", "", "", "", null);
-            AUMSManager.getInstance().btnTouristsLogin("", "", "", "", new ACallback<LoginBean>() {
-                public void onSuccess(LoginBean bean) {
-                    error[0] = "success";
-                }
-
-                public void onError(int code, String message) {
-                    error[0] = code + ":" + message;
-                }
-            });
+            AUMSManager.getInstance().btnTouristsLogin("", "", "", "", recorder());
             TestSupport.waitFor(() -> error[0] != null);
             TestSupport.settle(300);
             assertEquals("400:", error[0]);
@@ -94,5 +69,18 @@ public class HttpTest {
             RxJavaPlugins.reset();
             busy.stop(0);
         }
+    }
+
+    /** A callback that writes "success" or "code:message" into error[0]. */
+    private <T> ACallback<T> recorder() {
+        return new ACallback<T>() {
+            public void onSuccess(T data) {
+                error[0] = "success";
+            }
+
+            public void onError(int code, String message) {
+                error[0] = code + ":" + message;
+            }
+        };
     }
 }
