@@ -85,12 +85,12 @@ public class AUMSManager {
                 if (baseBean.getCode() == 200) {
                     // The anonymous TypeToken subclass keeps the generic argument at runtime.
                     // Without it Gson would turn data into maps instead of LoginBean.
-                    BaseBean<LoginBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
+                    BaseBean<LoginBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
                     }.getType());
                     if (callback != null) {
                         // getData may be null when the 200 response has no data field. That null
                         // is passed on unchanged.
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     // The null check covers callers that fire the request without a callback. The
@@ -138,10 +138,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<LoginBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
+                    BaseBean<LoginBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -187,10 +187,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<LoginBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
+                    BaseBean<LoginBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -416,10 +416,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<LoginBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
+                    BaseBean<LoginBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<LoginBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -461,10 +461,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<BinDingListBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<BinDingListBean>>>() {
+                    BaseBean<List<BinDingListBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<BinDingListBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -503,10 +503,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<WhetherBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<WhetherBean>>() {
+                    BaseBean<WhetherBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<WhetherBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -546,10 +546,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<SearchUsersBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<SearchUsersBean>>() {
+                    BaseBean<SearchUsersBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<SearchUsersBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -720,10 +720,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<LunarBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<LunarBean>>() {
+                    BaseBean<LunarBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<LunarBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -764,10 +764,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<FriendListBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<FriendListBean>>>() {
+                    BaseBean<List<FriendListBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<FriendListBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -955,10 +955,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<HomeOneListBean.RemindListBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<HomeOneListBean.RemindListBean>>() {
+                    BaseBean<HomeOneListBean.RemindListBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<HomeOneListBean.RemindListBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -996,10 +996,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<SignListBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<SignListBean>>() {
+                    BaseBean<SignListBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<SignListBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1253,10 +1253,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<IntegralMallListBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<IntegralMallListBean>>() {
+                    BaseBean<IntegralMallListBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<IntegralMallListBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1299,10 +1299,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<AddWebEditBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<AddWebEditBean>>() {
+                    BaseBean<AddWebEditBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<AddWebEditBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1345,10 +1345,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<AddWebEditBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<AddWebEditBean>>() {
+                    BaseBean<AddWebEditBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<AddWebEditBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1599,10 +1599,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<FindRecordListBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<FindRecordListBean>>>() {
+                    BaseBean<List<FindRecordListBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<FindRecordListBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1640,10 +1640,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<HomeOneListBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<HomeOneListBean>>() {
+                    BaseBean<HomeOneListBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<HomeOneListBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1681,10 +1681,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<AddWebEditBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<AddWebEditBean>>>() {
+                    BaseBean<List<AddWebEditBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<AddWebEditBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1726,10 +1726,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<WeatherCityBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<WeatherCityBean>>>() {
+                    BaseBean<List<WeatherCityBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<WeatherCityBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1815,10 +1815,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<WeatherDetailBean.DataBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<WeatherDetailBean.DataBean>>>() {
+                    BaseBean<List<WeatherDetailBean.DataBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<WeatherDetailBean.DataBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -1981,10 +1981,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<UpdateInfo> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<UpdateInfo>>() {
+                    BaseBean<UpdateInfo> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<UpdateInfo>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 }
                 else if (baseBean.getCode() == 400) {
@@ -2231,10 +2231,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<WeatherCitySearchBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<WeatherCitySearchBean>>>() {
+                    BaseBean<List<WeatherCitySearchBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<WeatherCitySearchBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -2277,10 +2277,10 @@ public class AUMSManager {
                 if (baseBean.getCode() == 200) {
                     // Parses data as the live-weather NowBean, the same nested type that the
                     // detail forecast contains.
-                    BaseBean<WeatherDetailBean.DataBean.NowBean> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<WeatherDetailBean.DataBean.NowBean>>() {
+                    BaseBean<WeatherDetailBean.DataBean.NowBean> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<WeatherDetailBean.DataBean.NowBean>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -2321,10 +2321,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<AdverBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<AdverBean>>>() {
+                    BaseBean<List<AdverBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<AdverBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
@@ -2363,10 +2363,10 @@ public class AUMSManager {
             public void onNext(String s) {
                 BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    BaseBean<List<LocationHotBean>> sendSmsBeanBaseBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<LocationHotBean>>>() {
+                    BaseBean<List<LocationHotBean>> typedBean = new Gson().fromJson(s, new TypeToken<BaseBean<List<LocationHotBean>>>() {
                     }.getType());
                     if (callback != null) {
-                        callback.onSuccess(sendSmsBeanBaseBean.getData());
+                        callback.onSuccess(typedBean.getData());
                     }
                 } else if (baseBean.getCode() == 400) {
                     if (callback != null) {
