@@ -33,7 +33,7 @@ public class SpSetting {
 	 * The password itself is not kept in the preferences file: a blank value is stored under its
 	 * key instead.
 	 */
-	public static void setLastLoginPwd(Context context, String phone){
+	public static void setLastLoginPwd(Context context, String pwd){
 		Sp.putString(context.getApplicationContext(),  SpKeys.LAST_LOGIN_PWD, "");
 	}
 
@@ -44,20 +44,16 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.tokensp);
 	}
 
-	/**
-	 * The parameter name phone is reused by every String setter; the value is written unchanged
-	 * under the key that the method name refers to.
-	 */
-	public static void setToken(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.tokensp, phone);
+	public static void setToken(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.tokensp, value);
 	}
 
 	public static String getCity(Context context) {
 		return Sp.getString(context.getApplicationContext(), SpKeys.city);
 	}
 
-	public static void setCity(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.city, phone);
+	public static void setCity(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.city, value);
 	}
 
 
@@ -66,8 +62,8 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.LatLong);
 	}
 
-	public static void setLatLong(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.LatLong, phone);
+	public static void setLatLong(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.LatLong, value);
 	}
 
 
@@ -75,8 +71,8 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.userid);
 	}
 
-	public static void setUserid(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.userid, phone);
+	public static void setUserid(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.userid, value);
 	}
 
 
@@ -84,8 +80,8 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.idcode);
 	}
 
-	public static void setIdCode(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.idcode, phone);
+	public static void setIdCode(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.idcode, value);
 	}
 
 
@@ -93,8 +89,8 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.tx);
 	}
 
-	public static void setTx(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.tx, phone);
+	public static void setTx(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.tx, value);
 	}
 
 
@@ -102,8 +98,8 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.usertype);
 	}
 
-	public static void setUserType(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.usertype, phone);
+	public static void setUserType(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.usertype, value);
 	}
 
 
@@ -111,16 +107,16 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.yd);
 	}
 
-	public static void setYd(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.yd, phone);
+	public static void setYd(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.yd, value);
 	}
 
     public static String getyuyinYd(Context context) {
         return Sp.getString(context.getApplicationContext(), SpKeys.yuyinyd);
     }
 
-    public static void setYuyinYd(Context context, String phone){
-        Sp.putString(context.getApplicationContext(),  SpKeys.yuyinyd, phone);
+    public static void setYuyinYd(Context context, String value){
+        Sp.putString(context.getApplicationContext(),  SpKeys.yuyinyd, value);
     }
 
 
@@ -133,8 +129,8 @@ public class SpSetting {
 		return Sp.getString(context.getApplicationContext(), SpKeys.huaweitoken);
 	}
 
-	public static void setHuaWeiToken(Context context, String phone){
-		Sp.putString(context.getApplicationContext(),  SpKeys.huaweitoken, phone);
+	public static void setHuaWeiToken(Context context, String value){
+		Sp.putString(context.getApplicationContext(),  SpKeys.huaweitoken, value);
 	}
 
 
@@ -154,8 +150,8 @@ public class SpSetting {
         return Sp.getString(context.getApplicationContext(), SpKeys.voice);
     }
 
-    public static void setVoice(Context context, String phone){
-        Sp.putString(context.getApplicationContext(),  SpKeys.voice, phone);
+    public static void setVoice(Context context, String value){
+        Sp.putString(context.getApplicationContext(),  SpKeys.voice, value);
     }
 
 }
