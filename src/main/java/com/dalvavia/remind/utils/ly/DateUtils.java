@@ -62,9 +62,9 @@ public class DateUtils {
 		long second = leftTime / 1000 % 60;
 		long minute = leftTime / 1000 / 60 % 60;
 		long hour = leftTime / 1000 / 3600;
-		int a = (int) second;
-		int b = (int) minute;
-		int c = (int) hour;
-		return String.format("%02d:%02d:%02d", c, b, a);
+		int secs = (int) second;
+		int mins = (int) minute;
+		int hrs = (int) hour;
+		return String.format("%02d:%02d:%02d", hrs, mins, secs);
 	}
 }
