@@ -22,9 +22,7 @@ public class QmDialog extends BaseDialog<QmDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        View view1 = View.inflate(mContext, R.layout.qinmi_fuceng, null);
-
-        return view1;
+        return View.inflate(mContext, R.layout.qinmi_fuceng, null);
     }
 
     @Override
