@@ -10,7 +10,7 @@ import com.dalvavia.remind.R;
  * Popup with two entries that report "1" or "2" to the listener.
  */
 public class WeatherRightPopup extends BasePopup<WeatherRightPopup> {
-    View view1;
+    View view;
     private WeatherRightPopup.OnItemClickListener listener;
 
     public WeatherRightPopup(Context context) {
@@ -21,21 +21,21 @@ public class WeatherRightPopup extends BasePopup<WeatherRightPopup> {
 
     @Override
     public View onCreatePopupView() {
-        view1 = View.inflate(mContext, R.layout.weather_pop, null);
-        view1.findViewById(R.id.tx_glcs).setOnClickListener(new View.OnClickListener() {
+        view = View.inflate(mContext, R.layout.weather_pop, null);
+        view.findViewById(R.id.tx_glcs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener must be set before a tap, because it is not checked for null.
                 listener.onClick("1");
             }
         });
-        view1.findViewById(R.id.tx_glys).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tx_glys).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick("2");
             }
         });
-        return view1;
+        return view;
     }
 
 
