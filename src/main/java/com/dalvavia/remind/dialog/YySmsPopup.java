@@ -21,7 +21,7 @@ import com.dalvavia.remind.view.WaveView;
  * saved file path.
  */
 public class YySmsPopup extends BasePopup<YySmsPopup> {
-    View view1;
+    View view;
     private TextView image_qx;
     private ImageView image_luyin;
     private TextView tx_luyin;
@@ -36,7 +36,7 @@ public class YySmsPopup extends BasePopup<YySmsPopup> {
     private boolean isPlay;
     private boolean isComplete = true;
     private HxVoicePlayer mVoiceMessagePlayUtils;
-    private String filePath1;
+    private String savedFilePath;
     private TextView image_wc;
     private OnItemClickListener listener;
 
@@ -48,15 +48,15 @@ public class YySmsPopup extends BasePopup<YySmsPopup> {
     @Override
     public View onCreatePopupView() {
 
-        view1 = View.inflate(mContext, R.layout.layout_microphone, null);
+        view = View.inflate(mContext, R.layout.layout_microphone, null);
         mVoiceMessagePlayUtils = new HxVoicePlayer(mContext);
         mAudioRecoderUtils = new AudioRecoderUtils();
-        image_qx = view1.findViewById(R.id.image_qx);
-        image_luyin = view1.findViewById(R.id.image_luyin);
-        tx_luyin = view1.findViewById(R.id.tx_luyin);
-        image_btm = view1.findViewById(R.id.image_btm);
-        image_wc = view1.findViewById(R.id.image_wc);
-        wv = view1.findViewById(R.id.wv);
+        image_qx = view.findViewById(R.id.image_qx);
+        image_luyin = view.findViewById(R.id.image_luyin);
+        tx_luyin = view.findViewById(R.id.tx_luyin);
+        image_btm = view.findViewById(R.id.image_btm);
+        image_wc = view.findViewById(R.id.image_wc);
+        wv = view.findViewById(R.id.wv);
         image_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,12 +107,12 @@ public class YySmsPopup extends BasePopup<YySmsPopup> {
             @Override
             public void onStop(String filePath) {
                 // Stores the path of the finished file.
-                filePath1 = filePath;
+                savedFilePath = filePath;
 
                 Toast.makeText(mContext, "录音保存在：" + filePath, Toast.LENGTH_SHORT).show();
             }
         });
-        return view1;
+        return view;
     }
 
     //停止播放
