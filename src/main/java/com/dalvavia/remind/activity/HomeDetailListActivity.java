@@ -120,9 +120,9 @@ public class HomeDetailListActivity extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(EventBusBean weatherDetailBean) {
+    public void handleEvent(EventBusBean eventBusBean) {
         // Switches the shown type and reloads for it.
-        type = weatherDetailBean.getType();
+        type = eventBusBean.getType();
         getList();
     }
 

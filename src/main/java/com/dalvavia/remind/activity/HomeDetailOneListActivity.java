@@ -81,10 +81,10 @@ public class HomeDetailOneListActivity extends Fragment {
      * receives each post.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(EventBusBean weatherDetailBean) {
+    public void handleEvent(EventBusBean eventBusBean) {
         //发送到这里
 
-        type = weatherDetailBean.getType();
+        type = eventBusBean.getType();
         getList();
     }
 

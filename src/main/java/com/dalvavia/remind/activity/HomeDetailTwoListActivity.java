@@ -87,8 +87,8 @@ public class HomeDetailTwoListActivity extends Fragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(EventBusBean weatherDetailBean) {
-        type = weatherDetailBean.getType();
+    public void handleEvent(EventBusBean eventBusBean) {
+        type = eventBusBean.getType();
 
         getList();
     }
