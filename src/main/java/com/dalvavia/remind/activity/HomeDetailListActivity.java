@@ -213,7 +213,7 @@ public class HomeDetailListActivity extends Fragment {
 
 
     //TODO:添加删除
-    private void delCity(String id, boolean twoTest) {
+    private void delCity(String id, boolean isGq) {
         SpSetting.getLastLoginPhone(getActivity());
     }
 
