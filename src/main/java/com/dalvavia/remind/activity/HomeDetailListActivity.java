@@ -165,10 +165,10 @@ public class HomeDetailListActivity extends Fragment {
                             if (new DateUtils().dateToStamp1(mDeviceList.get(position).getRemindTime()) < new DateUtils().strToDateLong(formatter.format(curDate)).getTime()) {
 
                                 //删除            true：过期了
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), true);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), true);
                             } else {
                                 //删除            false：没过期
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), false);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), false);
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -213,7 +213,7 @@ public class HomeDetailListActivity extends Fragment {
 
 
     //TODO:添加删除
-    private void delCity(String id, boolean isGq) {
+    private void delRw(String id, boolean isGq) {
         SpSetting.getLastLoginPhone(getActivity());
     }
 

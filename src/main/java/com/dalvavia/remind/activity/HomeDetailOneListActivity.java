@@ -141,11 +141,11 @@ public class HomeDetailOneListActivity extends Fragment {
                         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                         try {
                             // Compares the item's remind time with now, truncated to minutes; an
-                            // earlier time counts as expired and passes true to delCity.
+                            // earlier time counts as expired and passes true to delRw.
                             if (DateUtils.dateToStamp1(mDeviceList.get(position).getRemindTime()) < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), true);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), true);
                             } else {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), false);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), false);
 
                             }
 
@@ -194,7 +194,7 @@ public class HomeDetailOneListActivity extends Fragment {
 
     }
 
-    private void delCity(String id, boolean isGq) {
+    private void delRw(String id, boolean isGq) {
         String phone = SpSetting.getLastLoginPhone(getActivity());
     }
 

@@ -121,9 +121,9 @@ public class HomeDetailTwoListActivity extends Fragment{
                         Date curDate = new Date(System.currentTimeMillis());
                         try {
                             if (DateUtils.dateToStamp1(mDeviceList.get(position).getRemindTime()) < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), true);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), true);
                             } else {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), false);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), false);
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -158,7 +158,7 @@ public class HomeDetailTwoListActivity extends Fragment{
         getList();
     }
 
-    private void delCity(String id, boolean isGq) {
+    private void delRw(String id, boolean isGq) {
         String userId = SpSetting.getLastLoginPhone(getActivity());
 
     }

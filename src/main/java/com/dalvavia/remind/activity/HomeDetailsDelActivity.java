@@ -297,9 +297,9 @@ public class HomeDetailsDelActivity extends BaseActivity {
                     long le = dateUtils.dateToStamp1(dataBean.getRemindTime());
                     DateUtils dateUtils1 = new DateUtils();
                     if (le < dateUtils1.strToDateLong(formatter.format(curDate)).getTime()) {
-                        delCity(true);
+                        delRw(true);
                     } else {
-                        delCity(false);
+                        delRw(false);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -856,7 +856,7 @@ public class HomeDetailsDelActivity extends BaseActivity {
         isComplete = true;
     }
 
-    private void delCity(final boolean isGq) {
+    private void delRw(final boolean isGq) {
         SpSetting.getLastLoginPhone(this);
     }
 
