@@ -305,24 +305,24 @@ public class HomeDetailOneListActivity extends Fragment {
 
                 // Rebuilds the list row from the returned detail; setRemindType takes the detail's
                 // getType, not getRemindType.
-                TaskListBean.DataBean tv1 = new TaskListBean.DataBean();
-                tv1.setType(homeDetailsBean.getType());
-                tv1.setUserId(homeDetailsBean.getUserId());
-                tv1.setAudioFileUrl(homeDetailsBean.getAudioFileUrl());
-                tv1.setContent(homeDetailsBean.getContent());
-                tv1.setEveryDay(homeDetailsBean.isEveryDay());
-                tv1.setId(homeDetailsBean.getId());
-                tv1.setDate(homeDetailsBean.getDate());
-                tv1.setMyselfHeadPortrait(homeDetailsBean.getMyselfHeadPortrait());
-                tv1.setPlayed(homeDetailsBean.getPlayed());
-                tv1.setRemindHeadPortrait(homeDetailsBean.getRemindHeadPortrait());
-                tv1.setRemindId(homeDetailsBean.getRemindId());
-                tv1.setRemindName(homeDetailsBean.getRemindName());
-                tv1.setRemindTime(homeDetailsBean.getRemindTime());
-                tv1.setRemindType(homeDetailsBean.getType());
-                tv1.setTitle(homeDetailsBean.getTitle());
+                TaskListBean.DataBean dataBean = new TaskListBean.DataBean();
+                dataBean.setType(homeDetailsBean.getType());
+                dataBean.setUserId(homeDetailsBean.getUserId());
+                dataBean.setAudioFileUrl(homeDetailsBean.getAudioFileUrl());
+                dataBean.setContent(homeDetailsBean.getContent());
+                dataBean.setEveryDay(homeDetailsBean.isEveryDay());
+                dataBean.setId(homeDetailsBean.getId());
+                dataBean.setDate(homeDetailsBean.getDate());
+                dataBean.setMyselfHeadPortrait(homeDetailsBean.getMyselfHeadPortrait());
+                dataBean.setPlayed(homeDetailsBean.getPlayed());
+                dataBean.setRemindHeadPortrait(homeDetailsBean.getRemindHeadPortrait());
+                dataBean.setRemindId(homeDetailsBean.getRemindId());
+                dataBean.setRemindName(homeDetailsBean.getRemindName());
+                dataBean.setRemindTime(homeDetailsBean.getRemindTime());
+                dataBean.setRemindType(homeDetailsBean.getType());
+                dataBean.setTitle(homeDetailsBean.getTitle());
 
-                mAdapter.setData(positionIndex, tv1);
+                mAdapter.setData(positionIndex, dataBean);
                 mAdapter.notifyItemChanged(positionIndex);
 
             }
