@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -170,9 +171,9 @@ public class HomeDetailOneListActivity extends Fragment {
         searchLocateContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action ids 0 and 3 are IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH; the soft
-                // keyboard's action gives a null KeyEvent, a hardware Enter acts on its press only.
-                if (actionId == 0 || actionId == 3) {
+                // The soft keyboard's action gives a null KeyEvent, a hardware Enter acts on its
+                // press only.
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         // An empty query reloads the full list instead of searching.
