@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -336,7 +337,7 @@ public class HomeDetailListActivity extends Fragment {
 
         // Result code 0 also covers a cancelled or back-pressed edit screen, and it triggers a
         // reload.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
 
             getList1();
         }

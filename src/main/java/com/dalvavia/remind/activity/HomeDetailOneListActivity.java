@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -331,7 +332,7 @@ public class HomeDetailOneListActivity extends Fragment {
 
 
         // Result code 0, the cancel code, also triggers a reload.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             getList1();
         }
     }

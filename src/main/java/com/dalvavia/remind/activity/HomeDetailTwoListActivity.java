@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -264,7 +265,7 @@ public class HomeDetailTwoListActivity extends Fragment{
 
             }
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             getList1();
         }
     }
