@@ -55,8 +55,8 @@ public class HomeDetailListMyActivity extends BaseActivity {
     ArrayList fragmentList = new ArrayList<>();
 
     private void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.orderListTab);
-        viewpager = (ViewPager) findViewById(R.id.vp_view);
+        tabLayout = findViewById(R.id.orderListTab);
+        viewpager = findViewById(R.id.vp_view);
 
         // initFragment must fill both lists before the adapter is attached, or getCount and
         // getPageTitle would see empty lists.
@@ -202,7 +202,7 @@ public class HomeDetailListMyActivity extends BaseActivity {
         TextView mTabItemTime;
 
         ViewHolder(View tabView) {
-            this.mTabItemName = (TextView) tabView.findViewById(R.id.tab_item_name);
+            this.mTabItemName = tabView.findViewById(R.id.tab_item_name);
         }
     }
 

@@ -716,13 +716,13 @@ public class HomeDetailsDelActivity extends BaseActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         mAudioRecoderUtils = new AudioRecoderUtils();
-        image_qx = (TextView) dialog.findViewById(R.id.image_qx);
-        image_wc = (TextView) dialog.findViewById(R.id.image_wc);
-        image_cl = (TextView) dialog.findViewById(R.id.image_cl);
-        image_luyin = (ImageView) dialog.findViewById(R.id.image_luyin);
-        tx_luyin = (TextView) dialog.findViewById(R.id.tx_luyin);
-        image_btm = (ImageView) dialog.findViewById(R.id.image_btm);
-        wv = (WaveView) dialog.findViewById(R.id.wv);
+        image_qx = dialog.findViewById(R.id.image_qx);
+        image_wc = dialog.findViewById(R.id.image_wc);
+        image_cl = dialog.findViewById(R.id.image_cl);
+        image_luyin = dialog.findViewById(R.id.image_luyin);
+        tx_luyin = dialog.findViewById(R.id.tx_luyin);
+        image_btm = dialog.findViewById(R.id.image_btm);
+        wv = dialog.findViewById(R.id.wv);
         image_luyin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
