@@ -204,12 +204,10 @@ public class HomeDetailsDelActivity extends BaseActivity {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-            DateUtils dateUtils = new DateUtils();
             // Both values are cut to minute precision before comparing, so a reminder due in the
             // current minute still counts as future and keeps the edit button.
-            long le = dateUtils.dateToStamp1(dataBean.getRemindTime());
-            DateUtils dateUtils1 = new DateUtils();
-            if (le < dateUtils1.strToDateLong(formatter.format(curDate)).getTime()) {
+            long remindStamp = DateUtils.dateToStamp1(dataBean.getRemindTime());
+            if (remindStamp < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
                 // Reminders whose time has already passed cannot be edited.
                 linlayRight.setVisibility(View.GONE);
             } else {
@@ -293,10 +291,8 @@ public class HomeDetailsDelActivity extends BaseActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                 try {
-                    DateUtils dateUtils = new DateUtils();
-                    long le = dateUtils.dateToStamp1(dataBean.getRemindTime());
-                    DateUtils dateUtils1 = new DateUtils();
-                    if (le < dateUtils1.strToDateLong(formatter.format(curDate)).getTime()) {
+                    long remindStamp = DateUtils.dateToStamp1(dataBean.getRemindTime());
+                    if (remindStamp < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
                         delRw(true);
                     } else {
                         delRw(false);
@@ -413,9 +409,8 @@ public class HomeDetailsDelActivity extends BaseActivity {
         editBt.setText(dataBean.getTitle());
         txTime.setText(dataBean.getRemindTime());
         try {
-            DateUtils dateUtils = new DateUtils();
             // If parsing fails, sjc keeps its previous value.
-            sjc = dateUtils.dateToStamp1(dataBean.getRemindTime());
+            sjc = DateUtils.dateToStamp1(dataBean.getRemindTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
