@@ -2,6 +2,7 @@ package com.dalvavia.remind.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -25,8 +26,10 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.dalvavia.remind.R;
@@ -135,12 +138,12 @@ public class HomeDetailsActivity extends BaseActivity {
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             // 会话id事件
-            if (20001 == eventType) {
+            if (SpeechEvent.EVENT_SESSION_ID == eventType) {
                 obj.getString("session_id");
             }
 
             // 合成音频数据事件，需开启tts_data_notify
-            if (21001 == eventType) {
+            if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
                 // This buffer arrives only because setParam sets tts_data_notify to "1"; in local
                 // engine mode that flag is not set.
                 byte[] buf = obj.getByteArray("buffer");
@@ -258,7 +261,7 @@ public class HomeDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(txtBf)) {
             setParam();
             int code = mTts.startSpeaking(txtBf, mTtsListener);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtils.show("语音合成失败,错误码: " + code);
             }
         }
@@ -442,7 +445,7 @@ public class HomeDetailsActivity extends BaseActivity {
     private InitListener mTtsInitListener = new InitListener() {
         @Override
         public void onInit(int code) {
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtils.show("语音合成失败,错误码: " + code);
             }
         }
@@ -473,7 +476,7 @@ public class HomeDetailsActivity extends BaseActivity {
             mTts.setParameter("voice_name", "");
         }
         //设置播放器音频流类型
-        mTts.setParameter("stream_type", String.valueOf(3));
+        mTts.setParameter("stream_type", String.valueOf(AudioManager.STREAM_MUSIC));
         // 播放合成音频时不请求音频焦点
         mTts.setParameter("request_audio_focus", "false");
 
