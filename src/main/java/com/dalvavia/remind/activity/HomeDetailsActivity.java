@@ -28,6 +28,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -139,14 +140,14 @@ public class HomeDetailsActivity extends BaseActivity {
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             // 会话id事件
             if (SpeechEvent.EVENT_SESSION_ID == eventType) {
-                obj.getString("session_id");
+                obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
             }
 
             // 合成音频数据事件，需开启tts_data_notify
             if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
                 // This buffer arrives only because setParam sets tts_data_notify to "1"; in local
                 // engine mode that flag is not set.
-                byte[] buf = obj.getByteArray("buffer");
+                byte[] buf = obj.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
             }
         }
@@ -457,33 +458,33 @@ public class HomeDetailsActivity extends BaseActivity {
      */
     private void setParam() {
         // 清空参数
-        mTts.setParameter("params", null);
+        mTts.setParameter(SpeechConstant.PARAMS, null);
         // 根据合成引擎设置相应参数
-        if (mEngineType.equals("cloud")) {
-            mTts.setParameter("engine_type", "cloud");
+        if (mEngineType.equals(SpeechConstant.TYPE_CLOUD)) {
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
             mTts.setParameter("tts_data_notify", "1");
             // 设置在线合成发音人
-            mTts.setParameter("voice_name", voicer);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, voicer);
             //设置合成语速
-            mTts.setParameter("speed", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.SPEED, String.valueOf(50));
             //设置合成音调
-            mTts.setParameter("pitch", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.PITCH, String.valueOf(50));
             //设置合成音量
-            mTts.setParameter("volume", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.VOLUME, String.valueOf(50));
         } else {
-            mTts.setParameter("engine_type", "local");
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL);
             // 本地合成发音人置空
-            mTts.setParameter("voice_name", "");
+            mTts.setParameter(SpeechConstant.VOICE_NAME, "");
         }
         //设置播放器音频流类型
-        mTts.setParameter("stream_type", String.valueOf(AudioManager.STREAM_MUSIC));
+        mTts.setParameter(SpeechConstant.STREAM_TYPE, String.valueOf(AudioManager.STREAM_MUSIC));
         // 播放合成音频时不请求音频焦点
-        mTts.setParameter("request_audio_focus", "false");
+        mTts.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "false");
 
         // 设置音频保存格式和路径
-        mTts.setParameter("audio_format", "pcm");
+        mTts.setParameter(SpeechConstant.AUDIO_FORMAT, "pcm");
         // Synthesized PCM audio is also written to msc/tts.pcm on external storage, overwriting
         // the file on each call.
-        mTts.setParameter("tts_audio_path", Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
+        mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
     }
 }
