@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -120,9 +121,9 @@ public class HomeDetailListActivity extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(EventBusBean weatherDetailBean) {
+    public void handleEvent(EventBusBean eventBusBean) {
         // Switches the shown type and reloads for it.
-        type = weatherDetailBean.getType();
+        type = eventBusBean.getType();
         getList();
     }
 
@@ -165,10 +166,10 @@ public class HomeDetailListActivity extends Fragment {
                             if (new DateUtils().dateToStamp1(mDeviceList.get(position).getRemindTime()) < new DateUtils().strToDateLong(formatter.format(curDate)).getTime()) {
 
                                 //删除            true：过期了
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), true);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), true);
                             } else {
                                 //删除            false：没过期
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), false);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), false);
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -213,7 +214,7 @@ public class HomeDetailListActivity extends Fragment {
 
 
     //TODO:添加删除
-    private void delCity(String id, boolean twoTest) {
+    private void delRw(String id, boolean isGq) {
         SpSetting.getLastLoginPhone(getActivity());
     }
 
@@ -336,7 +337,7 @@ public class HomeDetailListActivity extends Fragment {
 
         // Result code 0 also covers a cancelled or back-pressed edit screen, and it triggers a
         // reload.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
 
             getList1();
         }

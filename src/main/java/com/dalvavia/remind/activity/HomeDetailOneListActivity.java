@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,10 +83,10 @@ public class HomeDetailOneListActivity extends Fragment {
      * receives each post.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(EventBusBean weatherDetailBean) {
+    public void handleEvent(EventBusBean eventBusBean) {
         //发送到这里
 
-        type = weatherDetailBean.getType();
+        type = eventBusBean.getType();
         getList();
     }
 
@@ -141,11 +143,11 @@ public class HomeDetailOneListActivity extends Fragment {
                         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                         try {
                             // Compares the item's remind time with now, truncated to minutes; an
-                            // earlier time counts as expired and passes true to delCity.
+                            // earlier time counts as expired and passes true to delRw.
                             if (DateUtils.dateToStamp1(mDeviceList.get(position).getRemindTime()) < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), true);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), true);
                             } else {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), false);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), false);
 
                             }
 
@@ -170,9 +172,9 @@ public class HomeDetailOneListActivity extends Fragment {
         searchLocateContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action ids 0 and 3 are IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH; the soft
-                // keyboard's action gives a null KeyEvent, a hardware Enter acts on its press only.
-                if (actionId == 0 || actionId == 3) {
+                // The soft keyboard's action gives a null KeyEvent, a hardware Enter acts on its
+                // press only.
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         // An empty query reloads the full list instead of searching.
@@ -194,7 +196,7 @@ public class HomeDetailOneListActivity extends Fragment {
 
     }
 
-    private void delCity(String id, boolean isGq) {
+    private void delRw(String id, boolean isGq) {
         String phone = SpSetting.getLastLoginPhone(getActivity());
     }
 
@@ -305,24 +307,24 @@ public class HomeDetailOneListActivity extends Fragment {
 
                 // Rebuilds the list row from the returned detail; setRemindType takes the detail's
                 // getType, not getRemindType.
-                TaskListBean.DataBean tv1 = new TaskListBean.DataBean();
-                tv1.setType(homeDetailsBean.getType());
-                tv1.setUserId(homeDetailsBean.getUserId());
-                tv1.setAudioFileUrl(homeDetailsBean.getAudioFileUrl());
-                tv1.setContent(homeDetailsBean.getContent());
-                tv1.setEveryDay(homeDetailsBean.isEveryDay());
-                tv1.setId(homeDetailsBean.getId());
-                tv1.setDate(homeDetailsBean.getDate());
-                tv1.setMyselfHeadPortrait(homeDetailsBean.getMyselfHeadPortrait());
-                tv1.setPlayed(homeDetailsBean.getPlayed());
-                tv1.setRemindHeadPortrait(homeDetailsBean.getRemindHeadPortrait());
-                tv1.setRemindId(homeDetailsBean.getRemindId());
-                tv1.setRemindName(homeDetailsBean.getRemindName());
-                tv1.setRemindTime(homeDetailsBean.getRemindTime());
-                tv1.setRemindType(homeDetailsBean.getType());
-                tv1.setTitle(homeDetailsBean.getTitle());
+                TaskListBean.DataBean dataBean = new TaskListBean.DataBean();
+                dataBean.setType(homeDetailsBean.getType());
+                dataBean.setUserId(homeDetailsBean.getUserId());
+                dataBean.setAudioFileUrl(homeDetailsBean.getAudioFileUrl());
+                dataBean.setContent(homeDetailsBean.getContent());
+                dataBean.setEveryDay(homeDetailsBean.isEveryDay());
+                dataBean.setId(homeDetailsBean.getId());
+                dataBean.setDate(homeDetailsBean.getDate());
+                dataBean.setMyselfHeadPortrait(homeDetailsBean.getMyselfHeadPortrait());
+                dataBean.setPlayed(homeDetailsBean.getPlayed());
+                dataBean.setRemindHeadPortrait(homeDetailsBean.getRemindHeadPortrait());
+                dataBean.setRemindId(homeDetailsBean.getRemindId());
+                dataBean.setRemindName(homeDetailsBean.getRemindName());
+                dataBean.setRemindTime(homeDetailsBean.getRemindTime());
+                dataBean.setRemindType(homeDetailsBean.getType());
+                dataBean.setTitle(homeDetailsBean.getTitle());
 
-                mAdapter.setData(positionIndex, tv1);
+                mAdapter.setData(positionIndex, dataBean);
                 mAdapter.notifyItemChanged(positionIndex);
 
             }
@@ -330,7 +332,7 @@ public class HomeDetailOneListActivity extends Fragment {
 
 
         // Result code 0, the cancel code, also triggers a reload.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             getList1();
         }
     }

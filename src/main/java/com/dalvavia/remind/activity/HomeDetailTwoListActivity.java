@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -87,8 +88,8 @@ public class HomeDetailTwoListActivity extends Fragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(EventBusBean weatherDetailBean) {
-        type = weatherDetailBean.getType();
+    public void handleEvent(EventBusBean eventBusBean) {
+        type = eventBusBean.getType();
 
         getList();
     }
@@ -121,9 +122,9 @@ public class HomeDetailTwoListActivity extends Fragment{
                         Date curDate = new Date(System.currentTimeMillis());
                         try {
                             if (DateUtils.dateToStamp1(mDeviceList.get(position).getRemindTime()) < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), true);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), true);
                             } else {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), false);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), false);
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -158,7 +159,7 @@ public class HomeDetailTwoListActivity extends Fragment{
         getList();
     }
 
-    private void delCity(String id, boolean isGq) {
+    private void delRw(String id, boolean isGq) {
         String userId = SpSetting.getLastLoginPhone(getActivity());
 
     }
@@ -264,7 +265,7 @@ public class HomeDetailTwoListActivity extends Fragment{
 
             }
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             getList1();
         }
     }

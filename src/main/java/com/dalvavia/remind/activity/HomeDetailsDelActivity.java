@@ -204,12 +204,10 @@ public class HomeDetailsDelActivity extends BaseActivity {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-            DateUtils dateUtils = new DateUtils();
             // Both values are cut to minute precision before comparing, so a reminder due in the
             // current minute still counts as future and keeps the edit button.
-            long le = dateUtils.dateToStamp1(dataBean.getRemindTime());
-            DateUtils dateUtils1 = new DateUtils();
-            if (le < dateUtils1.strToDateLong(formatter.format(curDate)).getTime()) {
+            long remindStamp = DateUtils.dateToStamp1(dataBean.getRemindTime());
+            if (remindStamp < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
                 // Reminders whose time has already passed cannot be edited.
                 linlayRight.setVisibility(View.GONE);
             } else {
@@ -293,13 +291,11 @@ public class HomeDetailsDelActivity extends BaseActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                 try {
-                    DateUtils dateUtils = new DateUtils();
-                    long le = dateUtils.dateToStamp1(dataBean.getRemindTime());
-                    DateUtils dateUtils1 = new DateUtils();
-                    if (le < dateUtils1.strToDateLong(formatter.format(curDate)).getTime()) {
-                        delCity(true);
+                    long remindStamp = DateUtils.dateToStamp1(dataBean.getRemindTime());
+                    if (remindStamp < DateUtils.strToDateLong(formatter.format(curDate)).getTime()) {
+                        delRw(true);
                     } else {
-                        delCity(false);
+                        delRw(false);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -413,9 +409,8 @@ public class HomeDetailsDelActivity extends BaseActivity {
         editBt.setText(dataBean.getTitle());
         txTime.setText(dataBean.getRemindTime());
         try {
-            DateUtils dateUtils = new DateUtils();
             // If parsing fails, sjc keeps its previous value.
-            sjc = dateUtils.dateToStamp1(dataBean.getRemindTime());
+            sjc = DateUtils.dateToStamp1(dataBean.getRemindTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -716,13 +711,13 @@ public class HomeDetailsDelActivity extends BaseActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         mAudioRecoderUtils = new AudioRecoderUtils();
-        image_qx = (TextView) dialog.findViewById(R.id.image_qx);
-        image_wc = (TextView) dialog.findViewById(R.id.image_wc);
-        image_cl = (TextView) dialog.findViewById(R.id.image_cl);
-        image_luyin = (ImageView) dialog.findViewById(R.id.image_luyin);
-        tx_luyin = (TextView) dialog.findViewById(R.id.tx_luyin);
-        image_btm = (ImageView) dialog.findViewById(R.id.image_btm);
-        wv = (WaveView) dialog.findViewById(R.id.wv);
+        image_qx = dialog.findViewById(R.id.image_qx);
+        image_wc = dialog.findViewById(R.id.image_wc);
+        image_cl = dialog.findViewById(R.id.image_cl);
+        image_luyin = dialog.findViewById(R.id.image_luyin);
+        tx_luyin = dialog.findViewById(R.id.tx_luyin);
+        image_btm = dialog.findViewById(R.id.image_btm);
+        wv = dialog.findViewById(R.id.wv);
         image_luyin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -856,7 +851,7 @@ public class HomeDetailsDelActivity extends BaseActivity {
         isComplete = true;
     }
 
-    private void delCity(final boolean isGq) {
+    private void delRw(final boolean isGq) {
         SpSetting.getLastLoginPhone(this);
     }
 
