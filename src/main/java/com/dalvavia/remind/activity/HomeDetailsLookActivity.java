@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -15,8 +16,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.dalvavia.remind.R;
@@ -162,7 +166,7 @@ public class HomeDetailsLookActivity extends BaseActivity {
             setParam();
             // A nonzero return means the session did not start and no listener callback follows.
             int code = mTts.startSpeaking(txtBf, mTtsListener);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtils.show("语音合成失败,错误码: " + code);
             }
         }
@@ -295,7 +299,7 @@ public class HomeDetailsLookActivity extends BaseActivity {
         public void onInit(int code) {
             // A nonzero code means the engine failed to initialise, and later startSpeaking calls
             // can also fail.
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtils.show("语音合成失败,错误码: " + code);
             }
         }
@@ -307,36 +311,36 @@ public class HomeDetailsLookActivity extends BaseActivity {
      */
     private void setParam() {
         // 清空参数
-        mTts.setParameter("params", null);
+        mTts.setParameter(SpeechConstant.PARAMS, null);
         // 根据合成引擎设置相应参数
-        if (mEngineType.equals("cloud")) {
-            mTts.setParameter("engine_type", "cloud");
+        if (mEngineType.equals(SpeechConstant.TYPE_CLOUD)) {
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
             // With this set to "1", event 21001 delivers the synthesized buffer to onEvent.
             mTts.setParameter("tts_data_notify", "1");
             // 设置在线合成发音人
-            mTts.setParameter("voice_name", voicer);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, voicer);
             //设置合成语速
-            mTts.setParameter("speed", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.SPEED, String.valueOf(50));
             //设置合成音调
-            mTts.setParameter("pitch", String.valueOf(50));
-            mTts.setParameter("volume", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.PITCH, String.valueOf(50));
+            mTts.setParameter(SpeechConstant.VOLUME, String.valueOf(50));
 
         } else {
-            mTts.setParameter("engine_type", "local");
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL);
             // 设置本地合成发音人 voicer为空，默认通过语音+界面指定发音人。
-            mTts.setParameter("voice_name", "");
+            mTts.setParameter(SpeechConstant.VOICE_NAME, "");
 
         }
 
         //设置播放器音频流类型
-        mTts.setParameter("stream_type", String.valueOf(3));
+        mTts.setParameter(SpeechConstant.STREAM_TYPE, String.valueOf(AudioManager.STREAM_MUSIC));
         // 设置播放合成音频打断音乐播放，默认为true
-        mTts.setParameter("request_audio_focus", "false");
+        mTts.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "false");
 
         // 设置音频保存路径，保存音频格式支持pcm、wav，设置路径为sd卡请注意WRITE_EXTERNAL_STORAGE权限
-        mTts.setParameter("audio_format", "pcm");
+        mTts.setParameter(SpeechConstant.AUDIO_FORMAT, "pcm");
         // Each session overwrites the same file on external storage.
-        mTts.setParameter("tts_audio_path", Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
+        mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
     }
 
 
@@ -380,14 +384,14 @@ public class HomeDetailsLookActivity extends BaseActivity {
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             // 会话id事件
-            if (20001 == eventType) {
+            if (SpeechEvent.EVENT_SESSION_ID == eventType) {
                 // The session id is read but never stored.
-                String sid = bundle.getString("session_id");
+                String sid = bundle.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
 
             }
             //当设置tts_data_notify为1时，抛出buf数据
-            if (21001 == eventType) {
-                byte[] buf = bundle.getByteArray("buffer");
+            if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
+                byte[] buf = bundle.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
                 // Assumes every 21001 event carries a "buffer" array; a missing one throws here.
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
             }
