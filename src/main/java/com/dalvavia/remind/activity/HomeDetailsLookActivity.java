@@ -195,11 +195,11 @@ public class HomeDetailsLookActivity extends BaseActivity {
                         // Posts "homeOneRemind" before finishing so subscribers can reload their
                         // lists.
                         @Override
-                        public void onSuccess(String jsonObject) {
+                        public void onSuccess(String message) {
                             EventBusBean eventBusBean = new EventBusBean();
                             eventBusBean.setType("homeOneRemind");
                             EventBus.getDefault().post(eventBusBean);
-                            ToastUtils.show(jsonObject);
+                            ToastUtils.show(message);
                             finish();
                         }
 
@@ -226,11 +226,11 @@ public class HomeDetailsLookActivity extends BaseActivity {
                     isMt,DateUtils.getSjc(), editNr
                             .getText().toString().trim(), "", "",new ACallback<String>() {
                         @Override
-                        public void onSuccess(String jsonObject) {
+                        public void onSuccess(String message) {
                             EventBusBean eventBusBean = new EventBusBean();
                             eventBusBean.setType("homeOneRemind");
                             EventBus.getDefault().post(eventBusBean);
-                            ToastUtils.show(jsonObject);
+                            ToastUtils.show(message);
                             finish();
                         }
 
