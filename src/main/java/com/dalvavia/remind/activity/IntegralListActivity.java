@@ -77,7 +77,7 @@ public class IntegralListActivity extends BaseActivity {
                         // The record id is turned into a string because the delete request takes a
                         // string id; position indexes mDeviceList, which matches the adapter as
                         // long as both share the list.
-                        delCity(mDeviceList.get(position).getId() + "");
+                        deleteRecord(mDeviceList.get(position).getId() + "");
                         break;
 
                     case R.id.linlay_item:
@@ -157,12 +157,12 @@ public class IntegralListActivity extends BaseActivity {
     }
 
     //删除兑换记录
-    private void delCity(String cityName) {
+    private void deleteRecord(String recordId) {
         String userId = SpSetting.getIdCode(this);
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.show("数据错误，请尝试重新登录！");
         } else {
-            AUMSManager.getInstance().strikeOutConvertInfo(userId, cityName, new ACallback<String>() {
+            AUMSManager.getInstance().strikeOutConvertInfo(userId, recordId, new ACallback<String>() {
                 @Override
                 public void onSuccess(String item) {
                     ToastUtils.show(item);
