@@ -77,7 +77,7 @@ public class IntegralDetailsActivity extends BaseActivity {
         });
         // Runs after the views are filled so the redeem button state is set once the points check
         // returns.
-        getList();
+        checkIntegralEnough();
     }
 
     @OnClick({R.id.linlay_back})
@@ -90,7 +90,7 @@ public class IntegralDetailsActivity extends BaseActivity {
     }
 
     //查询积分是否足够兑换
-    public void getList() {
+    public void checkIntegralEnough() {
         String userId = SpSetting.getIdCode(this);
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.show("数据错误，请尝试重新登录！");
