@@ -54,7 +54,7 @@ public class LocatingSearchAddActivity extends BaseActivity {
     TextView tx_qx;
     @Bind(R.id.image_cler)
     ImageView image_cler;
-    static final int VOICE_REQUEST_CODE = 66;
+    static final int LOCATION_REQUEST_CODE = 66;
 
     private int positionIndex;
     private WeatherSearchListAdapter mAdapter;
@@ -228,8 +228,7 @@ public class LocatingSearchAddActivity extends BaseActivity {
             ((BaseApplication) getApplication()).showLocation();
         } else {
 
-            // The request code is VOICE_REQUEST_CODE even though only location is requested.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, VOICE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST_CODE);
         }
     }
 
@@ -239,7 +238,7 @@ public class LocatingSearchAddActivity extends BaseActivity {
         // Any exception, including an empty grantResults array from an interrupted request, is
         // swallowed.
         try {
-            if (requestCode == VOICE_REQUEST_CODE) {
+            if (requestCode == LOCATION_REQUEST_CODE) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((BaseApplication) getApplication()).showLocation();
                 } else {
