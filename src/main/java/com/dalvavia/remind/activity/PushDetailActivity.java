@@ -99,7 +99,7 @@ public class PushDetailActivity extends BaseActivity {
         // 初始化合成对象
         mTts = SpeechSynthesizer.createSynthesizer(this, mTtsInitListener);
 
-        addRw();
+        loadRemind();
 
 
     }
@@ -120,7 +120,7 @@ public class PushDetailActivity extends BaseActivity {
     }
 
     /**
-     * Runs only from the addRw success callback, so remindListBean is set here; it fills the views
+     * Runs only from the loadRemind success callback, so remindListBean is set here; it fills the views
      * and starts speaking.
      */
     private void initViewTwo() {
@@ -160,7 +160,7 @@ public class PushDetailActivity extends BaseActivity {
      * Loads the reminder named by the "taskid" extra. The "1" argument is passed through
      * unchanged.
      */
-    public void addRw() {
+    public void loadRemind() {
         String appId = SpSetting.getIdCode(this);
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.show("数据错误，请重新登录！");
@@ -228,7 +228,7 @@ public class PushDetailActivity extends BaseActivity {
                 // Without a "UserBean" extra, or before the reminder has loaded, the right button
                 // reloads the reminder; with one it saves the edits.
                 if (getIntent().getSerializableExtra("UserBean") == null || remindListBean == null) {
-                    addRw();
+                    loadRemind();
                 } else {
                     upRw();
                 }
