@@ -322,10 +322,10 @@ public class PushDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             // The session id is read but not kept.
             if (SpeechEvent.EVENT_SESSION_ID == eventType) {
-                obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
+                bundle.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
             }
 
             //实时音频流输出参考
@@ -333,7 +333,7 @@ public class PushDetailActivity extends BaseActivity {
             if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
                 // Chunks arrive only when "tts_data_notify" is "1", which setParam sets for the
                 // cloud engine.
-                byte[] buf = obj.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
+                byte[] buf = bundle.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
             }
 
