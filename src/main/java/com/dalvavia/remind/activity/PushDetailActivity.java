@@ -256,8 +256,7 @@ public class PushDetailActivity extends BaseActivity {
      */
     private String getTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 
     //语音播放--------------------------------------------------------
