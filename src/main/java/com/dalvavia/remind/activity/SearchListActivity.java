@@ -127,12 +127,12 @@ public class SearchListActivity extends BaseActivity{
         }else {
             AUMSManager.getInstance().searchUsers(userId, searchLocateContentEt.getText().toString().trim(), new ACallback<SearchUsersBean>() {
                 @Override
-                public void onSuccess(SearchUsersBean sendSmsBeanBaseBean) {
+                public void onSuccess(SearchUsersBean user) {
                     // Clear first so a reply with no head portrait leaves the list empty rather
                     // than showing the previous result.
                     mDeviceList.clear();
-                    if (sendSmsBeanBaseBean != null && !TextUtils.isEmpty(sendSmsBeanBaseBean.getHeadPortrait())){
-                        mDeviceList.add(sendSmsBeanBaseBean);
+                    if (user != null && !TextUtils.isEmpty(user.getHeadPortrait())){
+                        mDeviceList.add(user);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
