@@ -74,11 +74,11 @@ public class SearchListActivity extends BaseActivity{
                     // Always reads element 0, not position; this works because the list never
                     // holds more than one entry.
                     case R.id.tx_db:
-                        SearchBindDialog signInDialog = new SearchBindDialog(SearchListActivity.this,
+                        SearchBindDialog bindDialog = new SearchBindDialog(SearchListActivity.this,
                                 mDeviceList.get(0).getHeadPortrait(),
                                 mDeviceList.get(0).getNamePeer(),
                                 mDeviceList.get(0).getUserIdPeer());
-                        signInDialog.show();
+                        bindDialog.show();
                         break;
                 }
             }
