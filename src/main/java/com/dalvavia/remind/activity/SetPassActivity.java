@@ -134,10 +134,10 @@ public class SetPassActivity extends BaseActivity {
         }else {
             AUMSManager.getInstance().setPassword(userid, edit_mm.getText().toString().trim(), edit_qdmm.getText().toString().trim(), new ACallback<String>() {
                 @Override
-                public void onSuccess(String sendSmsBeanBaseBean) {
+                public void onSuccess(String message) {
                     // On success the server message is shown and the screen is closed; on error
                     // the screen stays open with the description shown.
-                    ToastUtils.show(sendSmsBeanBaseBean);
+                    ToastUtils.show(message);
                    finish();
                 }
 
