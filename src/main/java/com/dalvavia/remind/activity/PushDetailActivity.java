@@ -99,7 +99,7 @@ public class PushDetailActivity extends BaseActivity {
         // 初始化合成对象
         mTts = SpeechSynthesizer.createSynthesizer(this, mTtsInitListener);
 
-        addRw();
+        loadRemind();
 
 
     }
@@ -120,7 +120,7 @@ public class PushDetailActivity extends BaseActivity {
     }
 
     /**
-     * Runs only from the addRw success callback, so remindListBean is set here; it fills the views
+     * Runs only from the loadRemind success callback, so remindListBean is set here; it fills the views
      * and starts speaking.
      */
     private void initViewTwo() {
@@ -160,7 +160,7 @@ public class PushDetailActivity extends BaseActivity {
      * Loads the reminder named by the "taskid" extra. The "1" argument is passed through
      * unchanged.
      */
-    public void addRw() {
+    public void loadRemind() {
         String appId = SpSetting.getIdCode(this);
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.show("数据错误，请重新登录！");
@@ -228,7 +228,7 @@ public class PushDetailActivity extends BaseActivity {
                 // Without a "UserBean" extra, or before the reminder has loaded, the right button
                 // reloads the reminder; with one it saves the edits.
                 if (getIntent().getSerializableExtra("UserBean") == null || remindListBean == null) {
-                    addRw();
+                    loadRemind();
                 } else {
                     upRw();
                 }
@@ -256,8 +256,7 @@ public class PushDetailActivity extends BaseActivity {
      */
     private String getTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 
     //语音播放--------------------------------------------------------
@@ -322,10 +321,10 @@ public class PushDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             // The session id is read but not kept.
             if (SpeechEvent.EVENT_SESSION_ID == eventType) {
-                obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
+                bundle.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
             }
 
             //实时音频流输出参考
@@ -333,7 +332,7 @@ public class PushDetailActivity extends BaseActivity {
             if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
                 // Chunks arrive only when "tts_data_notify" is "1", which setParam sets for the
                 // cloud engine.
-                byte[] buf = obj.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
+                byte[] buf = bundle.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
             }
 

@@ -74,11 +74,11 @@ public class SearchListActivity extends BaseActivity{
                     // Always reads element 0, not position; this works because the list never
                     // holds more than one entry.
                     case R.id.tx_db:
-                        SearchBindDialog signInDialog = new SearchBindDialog(SearchListActivity.this,
+                        SearchBindDialog bindDialog = new SearchBindDialog(SearchListActivity.this,
                                 mDeviceList.get(0).getHeadPortrait(),
                                 mDeviceList.get(0).getNamePeer(),
                                 mDeviceList.get(0).getUserIdPeer());
-                        signInDialog.show();
+                        bindDialog.show();
                         break;
                 }
             }
@@ -127,12 +127,12 @@ public class SearchListActivity extends BaseActivity{
         }else {
             AUMSManager.getInstance().searchUsers(userId, searchLocateContentEt.getText().toString().trim(), new ACallback<SearchUsersBean>() {
                 @Override
-                public void onSuccess(SearchUsersBean sendSmsBeanBaseBean) {
+                public void onSuccess(SearchUsersBean user) {
                     // Clear first so a reply with no head portrait leaves the list empty rather
                     // than showing the previous result.
                     mDeviceList.clear();
-                    if (sendSmsBeanBaseBean != null && !TextUtils.isEmpty(sendSmsBeanBaseBean.getHeadPortrait())){
-                        mDeviceList.add(sendSmsBeanBaseBean);
+                    if (user != null && !TextUtils.isEmpty(user.getHeadPortrait())){
+                        mDeviceList.add(user);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
