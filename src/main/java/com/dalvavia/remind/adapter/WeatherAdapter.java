@@ -32,7 +32,7 @@ public class WeatherAdapter extends BaseRecyclerAdapter<WeatherAdapter.SimpleAda
     private int smallCardHeight;
 
 
-    public WeatherAdapter(List<WeatherDetailBean.DataBean.HourlyBean> personList,Context context) {
+    public WeatherAdapter(List<WeatherDetailBean.DataBean.HourlyBean> hourlyList,Context context) {
         this.context = context;
         list = new ArrayList<>();
         // Card heights are converted from dp to pixels once, here. On a 2.0 density screen, 150dp
@@ -45,20 +45,20 @@ public class WeatherAdapter extends BaseRecyclerAdapter<WeatherAdapter.SimpleAda
     @Override
     public void onBindViewHolder(final SimpleAdapterViewHolder holder, final int position,boolean isItem) {
         // The position must be below the size of the current list, or get throws.
-        final WeatherDetailBean.DataBean.HourlyBean person = list.get(position);
+        final WeatherDetailBean.DataBean.HourlyBean hour = list.get(position);
         try {
             // The label is the "下午" prefix, then the hour from DateUtils.StringToDate1, then "点".
             // If parsing fails, the exception is printed and the label keeps whatever text the
             // recycled holder last had.
-            holder.txt_name.setText("下午"+new DateUtils().StringToDate1(person.getTime())+"点");
+            holder.txt_name.setText("下午"+new DateUtils().StringToDate1(hour.getTime())+"点");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.tx_wd.setText(person.getTmp() + "℃");
+        holder.tx_wd.setText(hour.getTmp() + "℃");
         // An empty condition code skips the icon update, so a recycled view keeps its previous
         // icon. A non-numeric code makes tianqi throw NumberFormatException.
-        if (!TextUtils.isEmpty(person.getCond_code())) {
-            tianqi(person.getCond_code(),holder.image_dy);
+        if (!TextUtils.isEmpty(hour.getCond_code())) {
+            tianqi(hour.getCond_code(),holder.image_dy);
         }
 
 
@@ -120,11 +120,10 @@ public class WeatherAdapter extends BaseRecyclerAdapter<WeatherAdapter.SimpleAda
     }
 
     /**
-     * Despite its name, this replaces the element at position rather than adding one. The position
-     * must already exist, or set throws IndexOutOfBoundsException.
+     * The position must already exist, or set throws IndexOutOfBoundsException.
      */
-    public void insert(WeatherDetailBean.DataBean.HourlyBean person, int position) {
-        list.set(position,person);
+    public void replace(WeatherDetailBean.DataBean.HourlyBean hour, int position) {
+        list.set(position,hour);
         notifyItemChanged(position);
     }
 
