@@ -32,7 +32,7 @@ public class WeatherDayAdapter extends BaseRecyclerAdapter<WeatherDayAdapter.Sim
     private int largeCardHeight ;
     private int smallCardHeight;
 
-    public WeatherDayAdapter(List<WeatherDetailBean.DataBean.DailyBean> personList, Context context) {
+    public WeatherDayAdapter(List<WeatherDetailBean.DataBean.DailyBean> dailyList, Context context) {
         this.context = context;
         // Rows come only from setData; the constructor argument does not fill the list.
         list = new ArrayList<>();
@@ -44,20 +44,20 @@ public class WeatherDayAdapter extends BaseRecyclerAdapter<WeatherDayAdapter.Sim
     @Override
     public void onBindViewHolder(final SimpleAdapterViewHolder holder, final int position,boolean isItem) {
         // The position must be below the size of the accumulated list.
-        final WeatherDetailBean.DataBean.DailyBean person = list.get(position);
+        final WeatherDetailBean.DataBean.DailyBean day = list.get(position);
         try {
             // The label is the date string as formatted by DateUtils.StringToDate2. On a
             // ParseException the holder keeps its previous label.
-            holder.txt_name.setText(new DateUtils().StringToDate2(person.getDate()));
+            holder.txt_name.setText(new DateUtils().StringToDate2(day.getDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // The range is written as min-max followed by ℃, for example "12-20℃".
-        holder.tx_wd.setText(person.getTmp_min() + "-"+person.getTmp_max() + "℃");
+        holder.tx_wd.setText(day.getTmp_min() + "-"+day.getTmp_max() + "℃");
         // The daytime condition code drives the icon. When it is empty, a recycled view keeps its
         // old icon.
-        if (!TextUtils.isEmpty(person.getCond_code_d())) {
-            tianqi(person.getCond_code_d(),holder.image_dy);
+        if (!TextUtils.isEmpty(day.getCond_code_d())) {
+            tianqi(day.getCond_code_d(),holder.image_dy);
         }
 
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -112,9 +112,9 @@ public class WeatherDayAdapter extends BaseRecyclerAdapter<WeatherDayAdapter.Sim
         return vh;
     }
 
-    public void insert(WeatherDetailBean.DataBean.DailyBean person, int position) {
+    public void replace(WeatherDetailBean.DataBean.DailyBean day, int position) {
         // Overwrites an existing slot; the position must be below the current size.
-        list.set(position,person);
+        list.set(position,day);
         notifyItemChanged(position);
     }
 
