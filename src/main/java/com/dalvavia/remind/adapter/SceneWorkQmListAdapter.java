@@ -108,24 +108,24 @@ public class SceneWorkQmListAdapter extends BaseRecyclerAdapter<SceneWorkQmListA
                 rootView = itemView.findViewById(R.id.card_view);
 
                 //用户名字
-                edit_content = (TextView) itemView.findViewById(R.id.edit_content);
+                edit_content = itemView.findViewById(R.id.edit_content);
 
                 //用户绑定用户图像
-                profile_image = (ImageView) itemView.findViewById(R.id.profile_image);
+                profile_image = itemView.findViewById(R.id.profile_image);
 
                 //清空名字按钮
-                image_cler = (ImageView) itemView.findViewById(R.id.image_cler);
+                image_cler = itemView.findViewById(R.id.image_cler);
 
 
 
                 //日常修改按钮
-                image_xg = (ImageView) itemView.findViewById(R.id.image_xg);
+                image_xg = itemView.findViewById(R.id.image_xg);
 
 
-                tx_save = (TextView) itemView.findViewById(R.id.tx_save);
-                image_delete = (ImageView) itemView.findViewById(R.id.image_delete);
+                tx_save = itemView.findViewById(R.id.tx_save);
+                image_delete = itemView.findViewById(R.id.image_delete);
                 //item里面内容
-                ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+                ll_item = itemView.findViewById(R.id.ll_item);
             }
         }
     }

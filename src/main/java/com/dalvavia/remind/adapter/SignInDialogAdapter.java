@@ -136,10 +136,10 @@ public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInDialogAdapter
             super(itemView);
             if (isItem) {
                 rootView = itemView.findViewById(R.id.card_view);
-                linlay_zt = (LinearLayout) itemView.findViewById(R.id.linlay_zt);
-                tx_name = (TextView) itemView.findViewById(R.id.tx_name);
-                image_content = (ImageView) itemView.findViewById(R.id.image_content);
-                tx_db = (TextView) itemView.findViewById(R.id.tx_db);
+                linlay_zt = itemView.findViewById(R.id.linlay_zt);
+                tx_name = itemView.findViewById(R.id.tx_name);
+                image_content = itemView.findViewById(R.id.image_content);
+                tx_db = itemView.findViewById(R.id.tx_db);
 
 
             }

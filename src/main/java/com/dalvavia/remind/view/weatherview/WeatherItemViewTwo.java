@@ -50,9 +50,9 @@ public class WeatherItemViewTwo extends LinearLayout {
         // below before adding the view.
         rootView = LayoutInflater.from(context).inflate(R.layout.weather_itemss, null);
 
-        ttvTemp = (TemperatureViewTwo) rootView.findViewById(R.id.ttv_day);
-        tvWindLevel = (TextView) rootView.findViewById(R.id.tv_wind_level);
-        ivNightWeather = (ImageView) rootView.findViewById(R.id.iv_night_weather);
+        ttvTemp = rootView.findViewById(R.id.ttv_day);
+        tvWindLevel = rootView.findViewById(R.id.tv_wind_level);
+        ivNightWeather = rootView.findViewById(R.id.iv_night_weather);
 
         rootView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
