@@ -31,11 +31,11 @@ public class EditWebListAdapter extends BaseQuickAdapter<EditWebListBean.DataBea
         if (TextUtils.isEmpty(bean.getFirstPicturePath())) {
             helper.setGone(R.id.linlay_right, false);
             helper.getConvertView().findViewById(R.id.tx_content)
-                    .setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 2.0f));
+                    .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 2.0f));
         } else {
             helper.setGone(R.id.linlay_right, true);
             helper.getConvertView().findViewById(R.id.tx_content)
-                    .setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.4f));
+                    .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.4f));
         }
         // Runs even when the path is empty, so a recycled row's image view is reloaded rather than
         // keeping the previous item's picture.
