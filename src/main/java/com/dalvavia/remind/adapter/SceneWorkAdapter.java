@@ -237,6 +237,6 @@ public class SceneWorkAdapter extends BaseRecyclerAdapter<SceneWorkAdapter.Simpl
     }
 
     public interface OnItemClickListener {
-        void onClick(String str, int position, String content);
+        void onClick(String type, int position, String content);
     }
 }

@@ -150,6 +150,6 @@ public class SceneWorkQmListAdapter extends BaseRecyclerAdapter<SceneWorkQmListA
     }
 
     public interface OnItemClickListener {
-        void onClick(String str, int position, String content);
+        void onClick(String type, int position, String content);
     }
 }
