@@ -50,14 +50,14 @@ public class ImageLoader {
      * Loads image bytes that are already in memory, using the same caching and placeholder rules
      * as the URL version.
      */
-    public static RequestBuilder<Drawable> LoaderImg1(@NonNull Context context, @NonNull byte[] url){
+    public static RequestBuilder<Drawable> LoaderImg1(@NonNull Context context, @NonNull byte[] bytes){
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存策略
                 .error(R.drawable.icon_defut) //错误图片
                 .fallback(R.drawable.icon_defut)
                 .placeholder(R.drawable.icon_defut);//加载占位图
 
-        RequestBuilder<Drawable> builder =  Glide.with(context).load(url).apply(options);
+        RequestBuilder<Drawable> builder =  Glide.with(context).load(bytes).apply(options);
         return builder;
     }
 
