@@ -23,8 +23,7 @@ public class ImageLoader {
                 .fallback(R.drawable.icon_defut)
                 .placeholder(R.drawable.icon_defut);//加载占位图
 
-        RequestBuilder<Drawable> builder =  Glide.with(context).load(url).apply(options);
-        return builder;
+        return Glide.with(context).load(url).apply(options);
     }
 
 
@@ -41,8 +40,7 @@ public class ImageLoader {
                 .fallback(R.drawable.icon_defut)
                 .placeholder(R.drawable.icon_defut);//加载占位图
 
-        RequestBuilder<Drawable> builder =  Glide.with(context).load(url).apply(options);
-        return builder;
+        return Glide.with(context).load(url).apply(options);
     }
 
 
@@ -57,8 +55,7 @@ public class ImageLoader {
                 .fallback(R.drawable.icon_defut)
                 .placeholder(R.drawable.icon_defut);//加载占位图
 
-        RequestBuilder<Drawable> builder =  Glide.with(context).load(bytes).apply(options);
-        return builder;
+        return Glide.with(context).load(bytes).apply(options);
     }
 
     // 清理内存缓存
