@@ -256,8 +256,7 @@ public class HomeOneAdapter extends BaseRecyclerAdapter<HomeOneAdapter.SimpleAda
     @Override
     public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_one_item, parent, false);
-        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
-        return vh;
+        return new SimpleAdapterViewHolder(v, true);
     }
 
     public void remove(int position) {

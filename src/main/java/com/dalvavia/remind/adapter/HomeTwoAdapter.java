@@ -128,8 +128,7 @@ public class HomeTwoAdapter extends BaseRecyclerAdapter<HomeTwoAdapter.SimpleAda
     @Override
     public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_two_item, parent, false);
-        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
-        return vh;
+        return new SimpleAdapterViewHolder(v, true);
     }
 
     public void remove(int position) {

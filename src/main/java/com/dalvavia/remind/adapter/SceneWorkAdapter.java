@@ -171,8 +171,7 @@ public class SceneWorkAdapter extends BaseRecyclerAdapter<SceneWorkAdapter.Simpl
     public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scene_work_device, parent, false);
         // Passing true makes the holder look up every child view that onBindViewHolder uses.
-        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
-        return vh;
+        return new SimpleAdapterViewHolder(v, true);
     }
 
     public class SimpleAdapterViewHolder extends RecyclerView.ViewHolder {

@@ -84,8 +84,7 @@ public class SceneWorkQmListAdapter extends BaseRecyclerAdapter<SceneWorkQmListA
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scene_work_device_qm, parent, false);
         // true fills the view fields that bind uses; the edit and delete controls are looked up
         // but never given listeners here.
-        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
-        return vh;
+        return new SimpleAdapterViewHolder(v, true);
     }
 
     public class SimpleAdapterViewHolder extends RecyclerView.ViewHolder {

@@ -117,8 +117,7 @@ public class SignInDialogAdapter extends BaseRecyclerAdapter<SignInDialogAdapter
     @Override
     public SimpleAdapterViewHolder onCreateViewHolder(final ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_signdialog, parent, false);
-        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
-        return vh;
+        return new SimpleAdapterViewHolder(v, true);
     }
 
     public class SimpleAdapterViewHolder extends RecyclerView.ViewHolder {

@@ -115,8 +115,7 @@ public class WeatherAdapter extends BaseRecyclerAdapter<WeatherAdapter.SimpleAda
     @Override
     public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType,boolean isItem) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.weather_item, viewGroup, false);
-        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
-        return vh;
+        return new SimpleAdapterViewHolder(v, true);
     }
 
     /**

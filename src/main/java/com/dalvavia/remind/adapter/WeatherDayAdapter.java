@@ -108,8 +108,7 @@ public class WeatherDayAdapter extends BaseRecyclerAdapter<WeatherDayAdapter.Sim
     @Override
     public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType,boolean isItem) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.weather_item, viewGroup, false);
-        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
-        return vh;
+        return new SimpleAdapterViewHolder(v, true);
     }
 
     public void replace(WeatherDetailBean.DataBean.DailyBean day, int position) {
