@@ -23,8 +23,7 @@ public class ImageLoader {
                 .fallback(R.drawable.icon_defut)
                 .placeholder(R.drawable.icon_defut);//加载占位图
 
-        RequestBuilder<Drawable> builder =  Glide.with(context).load(url).apply(options);
-        return builder;
+        return Glide.with(context).load(url).apply(options);
     }
 
 
@@ -41,8 +40,7 @@ public class ImageLoader {
                 .fallback(R.drawable.icon_defut)
                 .placeholder(R.drawable.icon_defut);//加载占位图
 
-        RequestBuilder<Drawable> builder =  Glide.with(context).load(url).apply(options);
-        return builder;
+        return Glide.with(context).load(url).apply(options);
     }
 
 
@@ -50,15 +48,14 @@ public class ImageLoader {
      * Loads image bytes that are already in memory, using the same caching and placeholder rules
      * as the URL version.
      */
-    public static RequestBuilder<Drawable> LoaderImg1(@NonNull Context context, @NonNull byte[] url){
+    public static RequestBuilder<Drawable> LoaderImg1(@NonNull Context context, @NonNull byte[] bytes){
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存策略
                 .error(R.drawable.icon_defut) //错误图片
                 .fallback(R.drawable.icon_defut)
                 .placeholder(R.drawable.icon_defut);//加载占位图
 
-        RequestBuilder<Drawable> builder =  Glide.with(context).load(url).apply(options);
-        return builder;
+        return Glide.with(context).load(bytes).apply(options);
     }
 
     // 清理内存缓存
