@@ -370,11 +370,11 @@ public class AboutActivity extends BaseActivity {
     /**
      * The argument is the cumulative byte count, not a percentage.
      */
-    public void downLoading(final int i) {
+    public void downLoading(final int progress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressDialog.setProgress(i);
+                progressDialog.setProgress(progress);
             }
         });
     }
@@ -389,19 +389,19 @@ public class AboutActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                final NormalDialog dialog1 = new NormalDialog(AboutActivity.this);
-                dialog1.btnNum(1).title("下载完成").content("是否安装").btnText("确定").style(1).titleTextSize(23)
+                final NormalDialog dialog = new NormalDialog(AboutActivity.this);
+                dialog.btnNum(1).title("下载完成").content("是否安装").btnText("确定").style(1).titleTextSize(23)
                         .showAnim(new BounceTopEnter())
                         .dismissAnim(new SlideBottomExit())
                         .show();
-                dialog1.setCanceledOnTouchOutside(false);
+                dialog.setCanceledOnTouchOutside(false);
 
-                dialog1.setOnBtnClickL(new OnBtnClickL() {
+                dialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         //安装
                         if (!hasSameSignature(new File(Environment.getExternalStorageDirectory(), "jianyan.apk"))) {
-                            dialog1.dismiss();
+                            dialog.dismiss();
                             Toast.makeText(AboutActivity.this, "更新失败", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -460,12 +460,12 @@ public class AboutActivity extends BaseActivity {
     }
 
     //设置进度条最大值为文件大小
-    public void setMax(final long i) {
+    public void setMax(final long total) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (i < 0) progressDialog.setIndeterminate(true);
-                else progressDialog.setMax((int) i);
+                if (total < 0) progressDialog.setIndeterminate(true);
+                else progressDialog.setMax((int) total);
             }
         });
     }
