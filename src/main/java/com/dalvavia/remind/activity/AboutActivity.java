@@ -390,7 +390,7 @@ public class AboutActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
                 final NormalDialog dialog = new NormalDialog(AboutActivity.this);
-                dialog.btnNum(1).title("下载完成").content("是否安装").btnText("确定").style(1).titleTextSize(23)
+                dialog.btnNum(1).title("下载完成").content("是否安装").btnText("确定").style(NormalDialog.STYLE_TWO).titleTextSize(23)
                         .showAnim(new BounceTopEnter())
                         .dismissAnim(new SlideBottomExit())
                         .show();
@@ -406,7 +406,7 @@ public class AboutActivity extends BaseActivity {
                             return;
                         }
                         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                             Uri apkUri = FileProvider.getUriForFile(AboutActivity.this, "com.dalvavia.remind.fileprovider", new File(Environment.getExternalStorageDirectory(), "jianyan.apk"));
                             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
