@@ -153,7 +153,7 @@ public class AccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int threadCode, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 ToastUtils.show(errorMsg);
             }
         });
