@@ -59,8 +59,8 @@ public class AdviceActivity extends BaseActivity {
                 // no intent is fired.
                 if (isPlatformInstalled(this,"com.tencent.mobileqq")){
                     // The uin value comes from the kf_qq string resource.
-                    String str = "mqqwpa://im/chat?chat_type=wpa&uin=" + getString(R.string.kf_qq);//uin是发送过去的qq号码
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + getString(R.string.kf_qq);//uin是发送过去的qq号码
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }else Toast.makeText(this,"检测到QQ未安装", Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -92,10 +92,10 @@ public class AdviceActivity extends BaseActivity {
      * Returns true only if the package manager knows the package name. An unknown name raises
      * NameNotFoundException, which yields false.
      */
-    public boolean isPlatformInstalled(Context context,String uri) {
+    public boolean isPlatformInstalled(Context context,String packageName) {
         boolean installed = false;
             try {
-                ApplicationInfo info = context.getPackageManager().getApplicationInfo(uri, 0);
+                ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
                 if (info != null) {
                     installed = true;
                 }
