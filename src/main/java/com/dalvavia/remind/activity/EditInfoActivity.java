@@ -108,9 +108,8 @@ public class EditInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.linlay_save:
-                // Despite its name, isFastClick returns true when the click is allowed, meaning at
-                // least 1000 ms since the previous call.
-                if (Utils.isFastClick()) {
+                // True when at least 1000 ms have passed since the previous call.
+                if (Utils.isClickAllowed()) {
                     if (!TextUtils.isEmpty(headimg)) {
                         OssService ossService = new OssService(this);
                         // Splits the local path at the last slash, e.g. "/a/b/c.jpg" gives
@@ -188,7 +187,7 @@ public class EditInfoActivity extends BaseActivity {
          * Every call records its time, even a rejected one, so repeated taps keep the window
          * closed until the user pauses 1000 ms.
          */
-        public static boolean isFastClick() {
+        public static boolean isClickAllowed() {
             boolean flag = false;
             long curClickTime = System.currentTimeMillis();
             // Starts at 0, so the first click is always allowed unless the clock reads less than
@@ -290,9 +289,9 @@ public class EditInfoActivity extends BaseActivity {
 
     /**
      * 请求接口保存个人信息
-     * @param result 头像地址
+     * @param avatar 头像地址
      */
-    private void editInfo(final String result) {
+    private void editInfo(final String avatar) {
         String userId = SpSetting.getIdCode(EditInfoActivity.this);
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.show("数据错误，请尝试重新登录！");
@@ -303,7 +302,7 @@ public class EditInfoActivity extends BaseActivity {
                 txXb.setText("");
             }
             // Name and city are trimmed, but gender and the signature text are sent as they are.
-            AUMSManager.getInstance().updatePersonalCenterUserInformation(userId, result, editName.getText().toString().trim(),
+            AUMSManager.getInstance().updatePersonalCenterUserInformation(userId, avatar, editName.getText().toString().trim(),
                     txXb.getText().toString(), txCity.getText().toString().trim(), editXpbt.getContentText(), new ACallback<String>() {
                         @Override
                         public void onSuccess(String data) {
@@ -311,7 +310,7 @@ public class EditInfoActivity extends BaseActivity {
                             // The new avatar is stored locally and the "homeOneRemind" event is
                             // posted only after the server accepts the update, then the screen
                             // closes.
-                            SpSetting.setTx(EditInfoActivity.this, result);
+                            SpSetting.setTx(EditInfoActivity.this, avatar);
                             EventBusBean eventBusBean = new EventBusBean();
                             eventBusBean.setType("homeOneRemind");
                             EventBus.getDefault().post(eventBusBean);
