@@ -135,8 +135,7 @@ public class EditInfoActivity extends BaseActivity {
                             public void onErrorCallback(String msg) {
                                 // On upload failure nothing is saved and the screen stays open, so
                                 // the user can retry.
-                                Toast toast = Toast.makeText(EditInfoActivity.this, msg, Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(EditInfoActivity.this, msg, Toast.LENGTH_LONG).show();
                             }
                         });
                     }else {
