@@ -183,14 +183,14 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
     }
 
     // Offline: removes the stored note with this id and HTML content
-    private void delCity(EditWebListBean.DataBean city, int cityId) {
+    private void delCity(EditWebListBean.DataBean note, int noteId) {
         // Online, the stored note stays and only the in-memory row is removed by the caller.
         if (NetworkUtils.isNetWorkAvailable(this)) {
             SpSetting.getLastLoginPhone(this);
         } else {
             // The match is on the id and the HTML content, so another note with the same content
             // stays; notes kept only here all have id 0 and are told apart by their content.
-            manager.getDaoEditWebListBeanDao().queryBuilder().where(DaoEditWebListBeanDao.Properties.Id.eq(cityId), DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(city.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
+            manager.getDaoEditWebListBeanDao().queryBuilder().where(DaoEditWebListBeanDao.Properties.Id.eq(noteId), DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(note.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
 
 
         }
@@ -203,11 +203,11 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
      * comes back to onRequestPermissionsResult.
      */
     private void requestPermissions() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasWriteContactsPermission1 = ContextCompat.checkSelfPermission(this,
+        int hasReadStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED && hasWriteContactsPermission1 == PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(this, EditWebUpActivity.class);
             intent.putExtra("title", mDeviceList.get(itempostion).getNoteTitle());
             intent.putExtra("filesize", mDeviceList.get(itempostion).getNoteSize());
