@@ -142,17 +142,17 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
                 // Each call to loadAll queries the database again, so one row costs about nine
                 // queries; 20 notes cost about 180.
                 for (int i = 0; i < manager.getDaoEditWebListBeanDao().loadAll().size(); i++) {
-                    EditWebListBean.DataBean EditWebListBean = new EditWebListBean.DataBean();
-                    EditWebListBean.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
-                    EditWebListBean.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
-                    EditWebListBean.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
-                    EditWebListBean.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
-                    EditWebListBean.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
-                    EditWebListBean.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
+                    EditWebListBean.DataBean note = new EditWebListBean.DataBean();
+                    note.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
+                    note.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
+                    note.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
+                    note.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
+                    note.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
+                    note.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
 
-                    EditWebListBean.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
-                    EditWebListBean.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
-                    mDeviceList.add(EditWebListBean);
+                    note.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
+                    note.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
+                    mDeviceList.add(note);
 
                 }
                 // The list is handed back to the adapter as its data and shown again.
@@ -163,16 +163,16 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
             // Offline always shows the local store, whatever the login state.
             mDeviceList.clear();
             for (int i = 0; i < manager.getDaoEditWebListBeanDao().loadAll().size(); i++) {
-                EditWebListBean.DataBean EditWebListBean = new EditWebListBean.DataBean();
-                EditWebListBean.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
-                EditWebListBean.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
-                EditWebListBean.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
-                EditWebListBean.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
-                EditWebListBean.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
-                EditWebListBean.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
-                EditWebListBean.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
-                EditWebListBean.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
-                mDeviceList.add(EditWebListBean);
+                EditWebListBean.DataBean note = new EditWebListBean.DataBean();
+                note.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
+                note.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
+                note.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
+                note.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
+                note.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
+                note.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
+                note.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
+                note.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
+                mDeviceList.add(note);
 
             }
             mAdapter.setNewData(mDeviceList);
