@@ -50,7 +50,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
      */
     private List<EditWebListBean.DataBean> mDeviceList = new ArrayList<>();
     private List<EditWebListBean.DataBean> mDeviceList1 = new ArrayList<>();
-    static final int VOICE_REQUEST_CODE = 66;
+    static final int STORAGE_REQUEST_CODE = 66;
     /**
      * Row index saved before the permission request, so the result callback can still find the
      * tapped note.
@@ -216,7 +216,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
             startActivity(intent);
         } else {
             // 弹出对话框，获取权限；
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 66);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
         }
 
     }
@@ -225,7 +225,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            if (requestCode == 66) {
+            if (requestCode == STORAGE_REQUEST_CODE) {
                 // Indexes 0 and 1 follow the order the permissions were requested in; an empty
                 // result array, as from a cancelled dialog, throws and is swallowed by the catch.
                 if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
