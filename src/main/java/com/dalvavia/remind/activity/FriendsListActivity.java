@@ -196,18 +196,18 @@ public class FriendsListActivity extends BaseActivity {
         } else {
             AUMSManager.getInstance().queryFriendsApplicationList(appid, new ACallback<List<FriendListBean>>() {
                 @Override
-                public void onSuccess(List<FriendListBean> sendSmsBeanBaseBean) {
+                public void onSuccess(List<FriendListBean> applications) {
                     showDismis();
                     // An empty reply shows the empty-state layout but leaves mDeviceList as it
                     // was, so old rows stay in the hidden list.
-                    if (sendSmsBeanBaseBean.size() == 0) {
+                    if (applications.size() == 0) {
                         linlay_gone.setVisibility(View.VISIBLE);
                         xRefreshView.setVisibility(View.GONE);
                     } else {
                         linlay_gone.setVisibility(View.GONE);
                         xRefreshView.setVisibility(View.VISIBLE);
                         mDeviceList.clear();
-                        mDeviceList.addAll(sendSmsBeanBaseBean);
+                        mDeviceList.addAll(applications);
                         mAdapter.notifyDataSetChanged();
                     }
 
