@@ -50,7 +50,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
      */
     private List<EditWebListBean.DataBean> mDeviceList = new ArrayList<>();
     private List<EditWebListBean.DataBean> mDeviceList1 = new ArrayList<>();
-    static final int VOICE_REQUEST_CODE = 66;
+    static final int STORAGE_REQUEST_CODE = 66;
     /**
      * Row index saved before the permission request, so the result callback can still find the
      * tapped note.
@@ -142,17 +142,17 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
                 // Each call to loadAll queries the database again, so one row costs about nine
                 // queries; 20 notes cost about 180.
                 for (int i = 0; i < manager.getDaoEditWebListBeanDao().loadAll().size(); i++) {
-                    EditWebListBean.DataBean EditWebListBean = new EditWebListBean.DataBean();
-                    EditWebListBean.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
-                    EditWebListBean.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
-                    EditWebListBean.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
-                    EditWebListBean.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
-                    EditWebListBean.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
-                    EditWebListBean.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
+                    EditWebListBean.DataBean note = new EditWebListBean.DataBean();
+                    note.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
+                    note.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
+                    note.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
+                    note.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
+                    note.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
+                    note.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
 
-                    EditWebListBean.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
-                    EditWebListBean.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
-                    mDeviceList.add(EditWebListBean);
+                    note.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
+                    note.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
+                    mDeviceList.add(note);
 
                 }
                 // The list is handed back to the adapter as its data and shown again.
@@ -163,16 +163,16 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
             // Offline always shows the local store, whatever the login state.
             mDeviceList.clear();
             for (int i = 0; i < manager.getDaoEditWebListBeanDao().loadAll().size(); i++) {
-                EditWebListBean.DataBean EditWebListBean = new EditWebListBean.DataBean();
-                EditWebListBean.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
-                EditWebListBean.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
-                EditWebListBean.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
-                EditWebListBean.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
-                EditWebListBean.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
-                EditWebListBean.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
-                EditWebListBean.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
-                EditWebListBean.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
-                mDeviceList.add(EditWebListBean);
+                EditWebListBean.DataBean note = new EditWebListBean.DataBean();
+                note.setCreateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getCreateTime());
+                note.setFirstPicturePath(manager.getDaoEditWebListBeanDao().loadAll().get(i).getFirstPicturePath());
+                note.setId(manager.getDaoEditWebListBeanDao().loadAll().get(i).getId());
+                note.setLastUpdateTime(manager.getDaoEditWebListBeanDao().loadAll().get(i).getLastUpdateTime());
+                note.setNoteContextHtml(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextHtml());
+                note.setNoteContextText(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteContextText());
+                note.setNoteSize(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteSize());
+                note.setNoteTitle(manager.getDaoEditWebListBeanDao().loadAll().get(i).getNoteTitle());
+                mDeviceList.add(note);
 
             }
             mAdapter.setNewData(mDeviceList);
@@ -183,14 +183,14 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
     }
 
     // Offline: removes the stored note with this id and HTML content
-    private void delCity(EditWebListBean.DataBean city, int cityId) {
+    private void delCity(EditWebListBean.DataBean note, int noteId) {
         // Online, the stored note stays and only the in-memory row is removed by the caller.
         if (NetworkUtils.isNetWorkAvailable(this)) {
             SpSetting.getLastLoginPhone(this);
         } else {
             // The match is on the id and the HTML content, so another note with the same content
             // stays; notes kept only here all have id 0 and are told apart by their content.
-            manager.getDaoEditWebListBeanDao().queryBuilder().where(DaoEditWebListBeanDao.Properties.Id.eq(cityId), DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(city.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
+            manager.getDaoEditWebListBeanDao().queryBuilder().where(DaoEditWebListBeanDao.Properties.Id.eq(noteId), DaoEditWebListBeanDao.Properties.NoteContextHtml.eq(note.getNoteContextHtml())).buildDelete().executeDeleteWithoutDetachingEntities();
 
 
         }
@@ -203,11 +203,11 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
      * comes back to onRequestPermissionsResult.
      */
     private void requestPermissions() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasWriteContactsPermission1 = ContextCompat.checkSelfPermission(this,
+        int hasReadStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED && hasWriteContactsPermission1 == PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(this, EditWebUpActivity.class);
             intent.putExtra("title", mDeviceList.get(itempostion).getNoteTitle());
             intent.putExtra("filesize", mDeviceList.get(itempostion).getNoteSize());
@@ -216,7 +216,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
             startActivity(intent);
         } else {
             // 弹出对话框，获取权限；
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 66);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
         }
 
     }
@@ -225,7 +225,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            if (requestCode == 66) {
+            if (requestCode == STORAGE_REQUEST_CODE) {
                 // Indexes 0 and 1 follow the order the permissions were requested in; an empty
                 // result array, as from a cancelled dialog, throws and is swallowed by the catch.
                 if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
