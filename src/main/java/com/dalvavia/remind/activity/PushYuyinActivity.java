@@ -257,8 +257,8 @@ public class PushYuyinActivity extends BaseActivity {
         } else {
             AUMSManager.getInstance().selRemindDetails(appId, getIntent().getStringExtra("taskid"), "1", new ACallback<HomeOneListBean.RemindListBean>() {
                 @Override
-                public void onSuccess(HomeOneListBean.RemindListBean remindListBension) {
-                    remindListBean = remindListBension;
+                public void onSuccess(HomeOneListBean.RemindListBean details) {
+                    remindListBean = details;
                     initViewTwo();
                     if (getIntent().getSerializableExtra("UserBean") != null) {
                         requestPermissions();

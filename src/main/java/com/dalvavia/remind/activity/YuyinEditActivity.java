@@ -275,14 +275,14 @@ public class YuyinEditActivity extends BaseActivity {
                                         remindId, isMt, DateUtils.getSjc(), "", result,
                                         String.valueOf(seconds), new ACallback<String>() {
                                             @Override
-                                            public void onSuccess(String sendSmsBeanBaseBean) {
+                                            public void onSuccess(String msg) {
                                                 showDismis();
                                                 EventBusBean eventBusBean = new EventBusBean();
                                                 eventBusBean.setType("homeOneRemind");
                                                 EventBus.getDefault().post(eventBusBean);
                                                 // The server's success string is shown to the user
                                                 // as-is.
-                                                ToastUtils.show(sendSmsBeanBaseBean);
+                                                ToastUtils.show(msg);
                                                 finish();
                                             }
 
@@ -323,12 +323,12 @@ public class YuyinEditActivity extends BaseActivity {
                 AUMSManager.getInstance().modifyRemind(appId, String.valueOf(remindListBean.getId()), editBt.getText().toString().trim(), String.valueOf(sjc), remindId,
                         isMt, DateUtils.getSjc(), "", filePath1, String.valueOf(seconds), new ACallback<String>() {
                             @Override
-                            public void onSuccess(String sendSmsBeanBaseBean) {
+                            public void onSuccess(String msg) {
                                 showDismis();
                                 EventBusBean eventBusBean = new EventBusBean();
                                 eventBusBean.setType("homeOneRemind");
                                 EventBus.getDefault().post(eventBusBean);
-                                ToastUtils.show(sendSmsBeanBaseBean);
+                                ToastUtils.show(msg);
                                 finish();
                             }
 
@@ -353,12 +353,12 @@ public class YuyinEditActivity extends BaseActivity {
                         AUMSManager.getInstance().modifyRemind(appId, String.valueOf(remindListBean.getId()), editBt.getText().toString().trim(), String.valueOf(sjc), remindId,
                                 isMt, DateUtils.getSjc(), "", result1, String.valueOf(seconds), new ACallback<String>() {
                                     @Override
-                                    public void onSuccess(String sendSmsBeanBaseBean) {
+                                    public void onSuccess(String msg) {
                                         showDismis();
                                         EventBusBean eventBusBean = new EventBusBean();
                                         eventBusBean.setType("homeOneRemind");
                                         EventBus.getDefault().post(eventBusBean);
-                                        ToastUtils.show(sendSmsBeanBaseBean);
+                                        ToastUtils.show(msg);
                                         finish();
                                     }
 
