@@ -70,7 +70,7 @@ public class PushYuyinActivity$$ViewBinder<T extends PushYuyinActivity> implemen
     target.linlayTime = finder.castView(view, R.id.linlay_time, "field 'linlayTime'");
     view = finder.findRequiredView(source, R.id.wave_view, "field 'wave_view'");
     target.wave_view = finder.castView(view, R.id.wave_view, "field 'wave_view'");
-    // image_luyin is bound to onViewClicked here, but showBottomDialog later calls
+    // image_luyin is bound to onViewClicked here, but initRecordControls later calls
     // setOnClickListener on the same view, which replaces this listener.
     view = finder.findRequiredView(source, R.id.image_luyin, "field 'imageLuyin' and method 'onViewClicked'");
     target.imageLuyin = finder.castView(view, R.id.image_luyin, "field 'imageLuyin'");

@@ -470,7 +470,7 @@ public class PushYuyinActivity extends BaseActivity {
 
     /**
      * Click handler bound through the ViewBinder. R.id.image_luyin is bound here too, but it has
-     * no case here and gets a separate listener in showBottomDialog.
+     * no case here and gets a separate listener in initRecordControls.
      */
     @OnClick({R.id.linlay_back, R.id.linlay_tx, R.id.linlay_xzdx, R.id.linlay_right, R.id.image_luyin})
     public void onViewClicked(View view) {
@@ -545,7 +545,7 @@ public class PushYuyinActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, VOICE_REQUEST_CODE);
         } else {
-            showBottomDialog();
+            initRecordControls();
         }
     }
 
@@ -558,7 +558,7 @@ public class PushYuyinActivity extends BaseActivity {
                 // microphone. The catch covers an empty result array, for example when the request
                 // is cancelled.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    showBottomDialog();
+                    initRecordControls();
                 } else {
                     Toast.makeText(this, "拒绝权限，将退出该页面无法使用！", Toast.LENGTH_SHORT).show();
                     finish();
@@ -579,7 +579,7 @@ public class PushYuyinActivity extends BaseActivity {
     }
 
     //初始化录音与播放控件
-    private void showBottomDialog() {
+    private void initRecordControls() {
         //如果是修改，则自动播放已有录音
         if (getIntent().getSerializableExtra("UserBean") != null) {
             imageBofang.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class YuyinActivity$$ViewBinder<T extends YuyinActivity> implements Butte
     target.linlayTime = finder.castView(view, R.id.linlay_time, "field 'linlayTime'");
     view = finder.findRequiredView(source, R.id.wave_view, "field 'wave_view'");
     target.wave_view = finder.castView(view, R.id.wave_view, "field 'wave_view'");
-    // image_luyin is also routed to onViewClicked, which has no case for it. showBottomDialog's
+    // image_luyin is also routed to onViewClicked, which has no case for it. initRecordControls's
     // own setOnClickListener on that view replaces this binding.
     view = finder.findRequiredView(source, R.id.image_luyin, "field 'imageLuyin' and method 'onViewClicked'");
     target.imageLuyin = finder.castView(view, R.id.image_luyin, "field 'imageLuyin'");

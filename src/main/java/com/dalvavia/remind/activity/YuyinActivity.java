@@ -223,7 +223,7 @@ public class YuyinActivity extends BaseActivity {
         recordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC,
                 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-        // A "UserBean" extra means edit mode. addRw and showBottomDialog repeat this same check,
+        // A "UserBean" extra means edit mode. addRw and initRecordControls repeat this same check,
         // so all three must stay consistent.
         if (getIntent().getSerializableExtra("UserBean") != null) {
 
@@ -262,7 +262,7 @@ public class YuyinActivity extends BaseActivity {
             initView();
         }
 
-        // Asked after both init paths, because showBottomDialog reads seconds and filePath1, which
+        // Asked after both init paths, because initRecordControls reads seconds and filePath1, which
         // initViewTwo has already set.
         requestPermissions();
     }
@@ -619,7 +619,7 @@ public class YuyinActivity extends BaseActivity {
                 ContextCompat.checkSelfPermission(this,
                         Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             // 已获权限
-            showBottomDialog();
+            initRecordControls();
         } else {
             // 申请授权
             ActivityCompat.requestPermissions(this, new String[]{
@@ -643,7 +643,7 @@ public class YuyinActivity extends BaseActivity {
                     // below swallows it.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                             grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                        showBottomDialog();
+                        initRecordControls();
                     } else {
                         // Denial closes the screen, because recording cannot work without both
                         // permissions.
@@ -759,7 +759,7 @@ public class YuyinActivity extends BaseActivity {
      * Wires up record, stop, play, re-record and save. The edit branch also starts playing the
      * stored audio at once and shows the stored length.
      */
-    private void showBottomDialog() {
+    private void initRecordControls() {
 
         if (getIntent().getSerializableExtra("UserBean") != null) {
 

@@ -138,7 +138,7 @@ public class YuyinEditActivity extends BaseActivity {
         // second, one second of audio is 22050 shorts, or 44100 bytes.
         recordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-        // The presence of "UserBean" decides the mode here, again in showBottomDialog, and again
+        // The presence of "UserBean" decides the mode here, again in initRecordControls, and again
         // in addRw, so all three must agree. When it is present, the "type" extra must also be
         // present, because a null "type" throws on equals.
         if (getIntent().getSerializableExtra("UserBean") != null) {
@@ -177,7 +177,7 @@ public class YuyinEditActivity extends BaseActivity {
             initView();
         }
         // Recording controls are wired only after both permissions are granted; see
-        // showBottomDialog.
+        // initRecordControls.
         requestPermissions();
     }
 
@@ -415,7 +415,7 @@ public class YuyinEditActivity extends BaseActivity {
                 PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) ==
                         PackageManager.PERMISSION_GRANTED) {
-            showBottomDialog();
+            initRecordControls();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO}, VOICE_REQUEST_CODE);
@@ -433,7 +433,7 @@ public class YuyinEditActivity extends BaseActivity {
                 // Both permissions are needed, at indexes 0 and 1 in the order they were
                 // requested. Denying either one closes the screen.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    showBottomDialog();
+                    initRecordControls();
                 } else {
                     Toast.makeText(this, "拒绝权限，将退出该页面无法使用！", Toast.LENGTH_SHORT).show();
                     finish();
@@ -456,7 +456,7 @@ public class YuyinEditActivity extends BaseActivity {
      * Wires the playback and recording controls. Only the stored length and the automatic
      * playback sit inside the "UserBean" check; the buttons get their listeners in both modes.
      */
-    private void showBottomDialog() {
+    private void initRecordControls() {
         if (getIntent().getSerializableExtra("UserBean") != null) {
             imageBofang.setVisibility(View.GONE);
             imageBofangzhong.setVisibility(View.VISIBLE);
