@@ -823,7 +823,7 @@ public class PushYuyinActivity extends BaseActivity {
         @Override
         public void onStartRecording() {
             //开始计时并显示波形
-            countDownTimer();
+            startRecordTimer();
             wave_view.setVisibility(View.VISIBLE);
         }
 
@@ -880,7 +880,7 @@ public class PushYuyinActivity extends BaseActivity {
     /**
      * 计时器  1秒刷新更新一次
      */
-    private void countDownTimer() {
+    private void startRecordTimer() {
         // Ticks once a second starting at once, updating the label on the main thread. The first
         // tick already counts as 1000 ms, so the value can run one second ahead of the real time.
         Observable<Long> observable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)

@@ -676,7 +676,7 @@ public class YuyinActivity extends BaseActivity {
         @Override
         public void onStartRecording() {
             // Starts the seconds counter at the moment recording actually begins.
-            countDownTimer();
+            startRecordTimer();
             wave_view.setVisibility(View.VISIBLE);
         }
 
@@ -1008,7 +1008,7 @@ public class YuyinActivity extends BaseActivity {
     /**
      * 录音计时器
      */
-    private void countDownTimer() {
+    private void startRecordTimer() {
         // Emits right away and then every second. Because the counter adds 1000 on the very first
         // tick, the label shows 1 second at the start, and the stored seconds value runs about one
         // second ahead.

@@ -608,7 +608,7 @@ public class YuyinEditActivity extends BaseActivity {
     /**
      * 开始计时
      */
-    private void countDownTimer() {
+    private void startRecordTimer() {
 
         Observable<Long> observable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())               //切换到IO线程进行事务处理
@@ -637,7 +637,7 @@ public class YuyinEditActivity extends BaseActivity {
         @Override
         public void onStartRecording() {
             // 开始录音
-            countDownTimer();
+            startRecordTimer();
             wave_view.setVisibility(View.VISIBLE);
         }
 
