@@ -606,7 +606,7 @@ public class PushYuyinActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void error(int code, int messageId) {
+                    public void error(int what, int extra) {
                         Toast.makeText(PushYuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -659,7 +659,7 @@ public class PushYuyinActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void error(int code, int messageId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(PushYuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -755,7 +755,7 @@ public class PushYuyinActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void error(int code, int messageId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(PushYuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });

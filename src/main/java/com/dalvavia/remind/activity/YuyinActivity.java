@@ -773,19 +773,19 @@ public class YuyinActivity extends BaseActivity {
             if (!TextUtils.isEmpty(filePath1)) {
                 mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
                     @Override
-                    public void startPlay(boolean isHandFree) {
+                    public void startPlay(boolean isEarPhoneMode) {
                         Toast.makeText(YuyinActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void endPlay(boolean isHandFree) {
+                    public void endPlay(boolean isEarPhoneMode) {
                         imageBofang.setVisibility(View.VISIBLE);
                         imageBofangzhong.setVisibility(View.GONE);
                         stopPlayVoiceMessage();
                     }
 
                     @Override
-                    public void error(int playingTimes, int errMsgResId) {
+                    public void error(int what, int extra) {
                         Toast.makeText(YuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -823,19 +823,19 @@ public class YuyinActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(filePath1)) {
                         mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
                             @Override
-                            public void startPlay(boolean isHandFree) {
+                            public void startPlay(boolean isEarPhoneMode) {
                                 Toast.makeText(YuyinActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void endPlay(boolean isHandFree) {
+                            public void endPlay(boolean isEarPhoneMode) {
                                 imageBofang.setVisibility(View.VISIBLE);
                                 imageBofangzhong.setVisibility(View.GONE);
                                 stopPlayVoiceMessage();
                             }
 
                             @Override
-                            public void error(int playingTimes, int errMsgResId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(YuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -915,19 +915,19 @@ public class YuyinActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(filePath1)) {
                         mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
                             @Override
-                            public void startPlay(boolean isHandFree) {
+                            public void startPlay(boolean isEarPhoneMode) {
                                 Toast.makeText(YuyinActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void endPlay(boolean isHandFree) {
+                            public void endPlay(boolean isEarPhoneMode) {
                                 imageBofang.setVisibility(View.VISIBLE);
                                 imageBofangzhong.setVisibility(View.GONE);
                                 stopPlayVoiceMessage();
                             }
 
                             @Override
-                            public void error(int playingTimes, int errMsgResId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(YuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });

@@ -481,7 +481,7 @@ public class YuyinEditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void error(int errorCode, int errMsg) {
+                    public void error(int what, int extra) {
                         Toast.makeText(YuyinEditActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -527,7 +527,7 @@ public class YuyinEditActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void error(int errorCode, int errMsg) {
+                        public void error(int what, int extra) {
                             Toast.makeText(YuyinEditActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                         }
                     });
