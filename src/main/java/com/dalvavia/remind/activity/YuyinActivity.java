@@ -996,9 +996,9 @@ public class YuyinActivity extends BaseActivity {
         // with the PCM configuration above.
         fileName = "recode" + System.currentTimeMillis() + ".mp3";
         idealRecorder.setRecordFilePath(FileUtils.getCacheFilePath(fileName));
-        // The maximum record time is Long's int ceiling, so recording has no practical time cap.
+        // Integer.MAX_VALUE as the maximum record time leaves no practical time cap.
         // The volume callback is requested every 200 ms.
-        idealRecorder.setRecordConfig(recordConfig).setMaxRecordTime(2147483647L).setVolumeInterval(200);
+        idealRecorder.setRecordConfig(recordConfig).setMaxRecordTime(Integer.MAX_VALUE).setVolumeInterval(200);
         idealRecorder.setStatusListener(statusListener);
         idealRecorder.start();
 
