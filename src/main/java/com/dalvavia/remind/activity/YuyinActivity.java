@@ -696,10 +696,10 @@ public class YuyinActivity extends BaseActivity {
 
         /**
          * 录音音量回调
-         * @param Volume 实时的音量大小
+         * @param volume 实时的音量大小
          */
         @Override
-        public void onVoiceVolume(int Volume) { //录音音量回调
+        public void onVoiceVolume(int volume) { //录音音量回调
         }
 
         /**
