@@ -1,6 +1,7 @@
 package com.dalvavia.remind.activity;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,8 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.dalvavia.remind.R;
@@ -93,7 +97,7 @@ public class SoundManagementActivity extends BaseActivity {
                             // A nonzero return means the request was not started; the code is
                             // shown to the user rather than retried.
                             int code = mTts.startSpeaking(txtBf, mTtsListener);
-                            if (code != 0) {
+                            if (code != ErrorCode.SUCCESS) {
                                 ToastUtils.show("语音合成失败,错误码: " + code);
                             }
                         }
@@ -181,32 +185,32 @@ public class SoundManagementActivity extends BaseActivity {
      */
     private void setParam() {
         // 清空参数
-        mTts.setParameter("params", null);
+        mTts.setParameter(SpeechConstant.PARAMS, null);
         // 根据合成引擎设置相应参数
-        if (mEngineType.equals("cloud")) {
-            mTts.setParameter("engine_type", "cloud");
+        if (mEngineType.equals(SpeechConstant.TYPE_CLOUD)) {
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
             mTts.setParameter("tts_data_notify", "1");
             // 设置在线合成发音人
-            mTts.setParameter("voice_name", voicer);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, voicer);
             //设置合成语速
-            mTts.setParameter("speed", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.SPEED, String.valueOf(50));
             //设置合成音调
-            mTts.setParameter("pitch", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.PITCH, String.valueOf(50));
             //设置合成音量
-            mTts.setParameter("volume", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.VOLUME, String.valueOf(50));
         } else {
-            mTts.setParameter("engine_type", "local");
-            mTts.setParameter("voice_name", "");
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, "");
         }
         //设置播放器音频流类型
-        mTts.setParameter("stream_type", String.valueOf(3));
+        mTts.setParameter(SpeechConstant.STREAM_TYPE, String.valueOf(AudioManager.STREAM_MUSIC));
         // 播放合成音频时不请求音频焦点
-        mTts.setParameter("request_audio_focus", "false");
+        mTts.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "false");
 
         // 设置音频保存格式和路径
-        mTts.setParameter("audio_format", "pcm");
+        mTts.setParameter(SpeechConstant.AUDIO_FORMAT, "pcm");
         // Every preview overwrites the same file on external storage.
-        mTts.setParameter("tts_audio_path", Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
+        mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
     }
 
     private SynthesizerListener mTtsListener = new SynthesizerListener() {
@@ -245,14 +249,14 @@ public class SoundManagementActivity extends BaseActivity {
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             // 会话id事件
-            if (20001 == eventType) {
+            if (SpeechEvent.EVENT_SESSION_ID == eventType) {
                 // The session id is read but not kept.
-                obj.getString("session_id");
+                obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
             }
 
             // 合成音频数据事件
-            if (21001 == eventType) {
-                byte[] buf = obj.getByteArray("buffer");
+            if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
+                byte[] buf = obj.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
                 // Assumes the event bundle always carries "buffer"; a missing array would throw
                 // here.
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
@@ -271,7 +275,7 @@ public class SoundManagementActivity extends BaseActivity {
     private InitListener mTtsInitListener = new InitListener() {
         @Override
         public void onInit(int code) {
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtils.show("语音合成失败,错误码: " + code);
             }
         }
