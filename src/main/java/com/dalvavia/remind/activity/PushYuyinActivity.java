@@ -257,8 +257,8 @@ public class PushYuyinActivity extends BaseActivity {
         } else {
             AUMSManager.getInstance().selRemindDetails(appId, getIntent().getStringExtra("taskid"), "1", new ACallback<HomeOneListBean.RemindListBean>() {
                 @Override
-                public void onSuccess(HomeOneListBean.RemindListBean remindListBension) {
-                    remindListBean = remindListBension;
+                public void onSuccess(HomeOneListBean.RemindListBean details) {
+                    remindListBean = details;
                     initViewTwo();
                     if (getIntent().getSerializableExtra("UserBean") != null) {
                         requestPermissions();
@@ -470,7 +470,7 @@ public class PushYuyinActivity extends BaseActivity {
 
     /**
      * Click handler bound through the ViewBinder. R.id.image_luyin is bound here too, but it has
-     * no case here and gets a separate listener in showBottomDialog.
+     * no case here and gets a separate listener in initRecordControls.
      */
     @OnClick({R.id.linlay_back, R.id.linlay_tx, R.id.linlay_xzdx, R.id.linlay_right, R.id.image_luyin})
     public void onViewClicked(View view) {
@@ -545,7 +545,7 @@ public class PushYuyinActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, VOICE_REQUEST_CODE);
         } else {
-            showBottomDialog();
+            initRecordControls();
         }
     }
 
@@ -558,7 +558,7 @@ public class PushYuyinActivity extends BaseActivity {
                 // microphone. The catch covers an empty result array, for example when the request
                 // is cancelled.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    showBottomDialog();
+                    initRecordControls();
                 } else {
                     Toast.makeText(this, "拒绝权限，将退出该页面无法使用！", Toast.LENGTH_SHORT).show();
                     finish();
@@ -579,7 +579,7 @@ public class PushYuyinActivity extends BaseActivity {
     }
 
     //初始化录音与播放控件
-    private void showBottomDialog() {
+    private void initRecordControls() {
         //如果是修改，则自动播放已有录音
         if (getIntent().getSerializableExtra("UserBean") != null) {
             imageBofang.setVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class PushYuyinActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void error(int code, int messageId) {
+                    public void error(int what, int extra) {
                         Toast.makeText(PushYuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -659,7 +659,7 @@ public class PushYuyinActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void error(int code, int messageId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(PushYuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -755,7 +755,7 @@ public class PushYuyinActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void error(int code, int messageId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(PushYuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -823,7 +823,7 @@ public class PushYuyinActivity extends BaseActivity {
         @Override
         public void onStartRecording() {
             //开始计时并显示波形
-            countDownTimer();
+            startRecordTimer();
             wave_view.setVisibility(View.VISIBLE);
         }
 
@@ -880,7 +880,7 @@ public class PushYuyinActivity extends BaseActivity {
     /**
      * 计时器  1秒刷新更新一次
      */
-    private void countDownTimer() {
+    private void startRecordTimer() {
         // Ticks once a second starting at once, updating the label on the main thread. The first
         // tick already counts as 1000 ms, so the value can run one second ahead of the real time.
         Observable<Long> observable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)

@@ -223,7 +223,7 @@ public class YuyinActivity extends BaseActivity {
         recordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC,
                 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-        // A "UserBean" extra means edit mode. addRw and showBottomDialog repeat this same check,
+        // A "UserBean" extra means edit mode. addRw and initRecordControls repeat this same check,
         // so all three must stay consistent.
         if (getIntent().getSerializableExtra("UserBean") != null) {
 
@@ -262,7 +262,7 @@ public class YuyinActivity extends BaseActivity {
             initView();
         }
 
-        // Asked after both init paths, because showBottomDialog reads seconds and filePath1, which
+        // Asked after both init paths, because initRecordControls reads seconds and filePath1, which
         // initViewTwo has already set.
         requestPermissions();
     }
@@ -619,7 +619,7 @@ public class YuyinActivity extends BaseActivity {
                 ContextCompat.checkSelfPermission(this,
                         Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             // 已获权限
-            showBottomDialog();
+            initRecordControls();
         } else {
             // 申请授权
             ActivityCompat.requestPermissions(this, new String[]{
@@ -643,7 +643,7 @@ public class YuyinActivity extends BaseActivity {
                     // below swallows it.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                             grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                        showBottomDialog();
+                        initRecordControls();
                     } else {
                         // Denial closes the screen, because recording cannot work without both
                         // permissions.
@@ -676,7 +676,7 @@ public class YuyinActivity extends BaseActivity {
         @Override
         public void onStartRecording() {
             // Starts the seconds counter at the moment recording actually begins.
-            countDownTimer();
+            startRecordTimer();
             wave_view.setVisibility(View.VISIBLE);
         }
 
@@ -696,10 +696,10 @@ public class YuyinActivity extends BaseActivity {
 
         /**
          * 录音音量回调
-         * @param Volume 实时的音量大小
+         * @param volume 实时的音量大小
          */
         @Override
-        public void onVoiceVolume(int Volume) { //录音音量回调
+        public void onVoiceVolume(int volume) { //录音音量回调
         }
 
         /**
@@ -759,7 +759,7 @@ public class YuyinActivity extends BaseActivity {
      * Wires up record, stop, play, re-record and save. The edit branch also starts playing the
      * stored audio at once and shows the stored length.
      */
-    private void showBottomDialog() {
+    private void initRecordControls() {
 
         if (getIntent().getSerializableExtra("UserBean") != null) {
 
@@ -773,19 +773,19 @@ public class YuyinActivity extends BaseActivity {
             if (!TextUtils.isEmpty(filePath1)) {
                 mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
                     @Override
-                    public void startPlay(boolean isHandFree) {
+                    public void startPlay(boolean isEarPhoneMode) {
                         Toast.makeText(YuyinActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void endPlay(boolean isHandFree) {
+                    public void endPlay(boolean isEarPhoneMode) {
                         imageBofang.setVisibility(View.VISIBLE);
                         imageBofangzhong.setVisibility(View.GONE);
                         stopPlayVoiceMessage();
                     }
 
                     @Override
-                    public void error(int playingTimes, int errMsgResId) {
+                    public void error(int what, int extra) {
                         Toast.makeText(YuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -823,19 +823,19 @@ public class YuyinActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(filePath1)) {
                         mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
                             @Override
-                            public void startPlay(boolean isHandFree) {
+                            public void startPlay(boolean isEarPhoneMode) {
                                 Toast.makeText(YuyinActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void endPlay(boolean isHandFree) {
+                            public void endPlay(boolean isEarPhoneMode) {
                                 imageBofang.setVisibility(View.VISIBLE);
                                 imageBofangzhong.setVisibility(View.GONE);
                                 stopPlayVoiceMessage();
                             }
 
                             @Override
-                            public void error(int playingTimes, int errMsgResId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(YuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -915,19 +915,19 @@ public class YuyinActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(filePath1)) {
                         mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
                             @Override
-                            public void startPlay(boolean isHandFree) {
+                            public void startPlay(boolean isEarPhoneMode) {
                                 Toast.makeText(YuyinActivity.this, "播放录音开始", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void endPlay(boolean isHandFree) {
+                            public void endPlay(boolean isEarPhoneMode) {
                                 imageBofang.setVisibility(View.VISIBLE);
                                 imageBofangzhong.setVisibility(View.GONE);
                                 stopPlayVoiceMessage();
                             }
 
                             @Override
-                            public void error(int playingTimes, int errMsgResId) {
+                            public void error(int what, int extra) {
                                 Toast.makeText(YuyinActivity.this, "播放录音出错啦~请重新录制", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -996,9 +996,9 @@ public class YuyinActivity extends BaseActivity {
         // with the PCM configuration above.
         fileName = "recode" + System.currentTimeMillis() + ".mp3";
         idealRecorder.setRecordFilePath(FileUtils.getCacheFilePath(fileName));
-        // The maximum record time is Long's int ceiling, so recording has no practical time cap.
+        // Integer.MAX_VALUE as the maximum record time leaves no practical time cap.
         // The volume callback is requested every 200 ms.
-        idealRecorder.setRecordConfig(recordConfig).setMaxRecordTime(2147483647L).setVolumeInterval(200);
+        idealRecorder.setRecordConfig(recordConfig).setMaxRecordTime(Integer.MAX_VALUE).setVolumeInterval(200);
         idealRecorder.setStatusListener(statusListener);
         idealRecorder.start();
 
@@ -1008,7 +1008,7 @@ public class YuyinActivity extends BaseActivity {
     /**
      * 录音计时器
      */
-    private void countDownTimer() {
+    private void startRecordTimer() {
         // Emits right away and then every second. Because the counter adds 1000 on the very first
         // tick, the label shows 1 second at the start, and the stored seconds value runs about one
         // second ahead.
