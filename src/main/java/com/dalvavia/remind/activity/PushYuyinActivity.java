@@ -125,8 +125,7 @@ public class PushYuyinActivity extends BaseActivity {
     @Bind(R.id.linlay_btm)
     LinearLayout linlay_btm;
     /**
-     * Holds the last uploaded file URL returned by OssService; it is written but nothing here
-     * reads it back.
+     * Holds the last uploaded file URL returned by OssService; the modify call sends it.
      */
     String result1;
     @Bind(R.id.tx_title)
