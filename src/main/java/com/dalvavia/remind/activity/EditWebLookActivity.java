@@ -168,7 +168,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initEditor() {
-        mEditor = (RichEditor) findViewById(R.id.re_main_editor);
+        mEditor = findViewById(R.id.re_main_editor);
         mEditor.setEditorFontSize(18);
         mEditor.setEditorFontColor(Color.BLACK);
         mEditor.setEditorBackgroundColor(Color.WHITE);
@@ -185,7 +185,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initColorPicker() {
-        ColorPickerView right = (ColorPickerView) findViewById(R.id.cpv_main_color);
+        ColorPickerView right = findViewById(R.id.cpv_main_color);
         right.setOnColorPickerChangeListener(new ColorPickerView
                 .OnColorPickerChangeListener() {
             @Override
@@ -221,8 +221,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         //未设置加粗前
-        mBold = (ImageView) findViewById(R.id.button_bold);
-        linlay_right = (LinearLayout) findViewById(R.id.linlay_right);
+        mBold = findViewById(R.id.button_bold);
+        linlay_right = findViewById(R.id.linlay_right);
         linlay_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -260,26 +260,26 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 );
             }
         });
-        linlay_back = (LinearLayout) findViewById(R.id.linlay_back);
+        linlay_back = findViewById(R.id.linlay_back);
         linlay_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        edit_title = (EditText) findViewById(R.id.edit_title);
+        edit_title = findViewById(R.id.edit_title);
         edit_title.setEnabled(false);
 
-        mBold1 = (ImageView) findViewById(R.id.button_bold1);
-        mBold2 = (ImageView) findViewById(R.id.button_bold2);
-        mTextColor = (TextView) findViewById(R.id.button_text_color);
-        llColorView = (LinearLayout) findViewById(R.id.ll_main_color);
-        mPreView = (TextView) findViewById(R.id.tv_main_preview);
-        mImage = (TextView) findViewById(R.id.button_image);
-        mImage1 = (TextView) findViewById(R.id.button_image1);
-        mListOL = (ImageView) findViewById(R.id.button_list_ol);
-        mListUL = (ImageView) findViewById(R.id.button_list_ul);
-        mLean = (ImageView) findViewById(R.id.button_underline);
+        mBold1 = findViewById(R.id.button_bold1);
+        mBold2 = findViewById(R.id.button_bold2);
+        mTextColor = findViewById(R.id.button_text_color);
+        llColorView = findViewById(R.id.ll_main_color);
+        mPreView = findViewById(R.id.tv_main_preview);
+        mImage = findViewById(R.id.button_image);
+        mImage1 = findViewById(R.id.button_image1);
+        mListOL = findViewById(R.id.button_list_ol);
+        mListUL = findViewById(R.id.button_list_ul);
+        mLean = findViewById(R.id.button_underline);
         mImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -306,16 +306,16 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        mItalic = (ImageView) findViewById(R.id.button_italic);
-        mAlignLeft = (ImageView) findViewById(R.id.button_align_left);
-        mAlignRight = (ImageView) findViewById(R.id.button_align_right);
-        mAlignCenter = (ImageView) findViewById(R.id.button_align_center);
-        mIndent = (ImageView) findViewById(R.id.button_indent);
-        mOutdent = (ImageView) findViewById(R.id.button_outdent);
-        mBlockquote = (ImageView) findViewById(R.id.action_blockquote);
-        mStrikethrough = (ImageView) findViewById(R.id.action_strikethrough);
-        mSuperscript = (ImageView) findViewById(R.id.action_superscript);
-        mSubscript = (ImageView) findViewById(R.id.action_subscript);
+        mItalic = findViewById(R.id.button_italic);
+        mAlignLeft = findViewById(R.id.button_align_left);
+        mAlignRight = findViewById(R.id.button_align_right);
+        mAlignCenter = findViewById(R.id.button_align_center);
+        mIndent = findViewById(R.id.button_indent);
+        mOutdent = findViewById(R.id.button_outdent);
+        mBlockquote = findViewById(R.id.action_blockquote);
+        mStrikethrough = findViewById(R.id.action_strikethrough);
+        mSuperscript = findViewById(R.id.action_superscript);
+        mSubscript = findViewById(R.id.action_subscript);
 
         // 测量llColorView完全隐藏时的高度 供动画使用
         getViewMeasureHeight();
