@@ -27,8 +27,10 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
@@ -141,7 +143,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onInit(int code) {
             Log.d("EditWebUpActivity", "SpeechRecognizer init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 showTip("初始化失败，错误码：" + code + ",请点击网址https://www.xfyun" +
                         ".cn/document/error-code查询解决方案");
             }
@@ -391,31 +393,31 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     public void setParam() {
 
         // 清空参数
-        mIat.setParameter("params", null);
+        mIat.setParameter(SpeechConstant.PARAMS, null);
 
         // 设置听写引擎
-        mIat.setParameter("engine_type", mEngineType);
+        mIat.setParameter(SpeechConstant.ENGINE_TYPE, mEngineType);
         // 设置返回结果格式
-        mIat.setParameter("result_type", resultType);
+        mIat.setParameter(SpeechConstant.RESULT_TYPE, resultType);
 
         // 设置语言
-        mIat.setParameter("language", "zh_cn");
+        mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
         // 设置语言区域
-        mIat.setParameter("accent", "mandarin");
-        Log.e(TAG, "last language:" + mIat.getParameter("language"));
+        mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
+        Log.e(TAG, "last language:" + mIat.getParameter(SpeechConstant.LANGUAGE));
 
         // 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
-        mIat.setParameter("vad_bos", "5000");
+        mIat.setParameter(SpeechConstant.VAD_BOS, "5000");
 
         // 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
-        mIat.setParameter("vad_eos", "3000");
+        mIat.setParameter(SpeechConstant.VAD_EOS, "3000");
 
         // 设置标点符号,设置为"0"返回结果无标点,设置为"1"返回结果有标点
-        mIat.setParameter("asr_ptt", "1");
+        mIat.setParameter(SpeechConstant.ASR_PTT, "1");
 
         // 设置音频保存路径，保存音频格式支持pcm、wav，设置路径为sd卡请注意WRITE_EXTERNAL_STORAGE权限
-        mIat.setParameter("audio_format", "wav");
-        mIat.setParameter("asr_audio_path", Environment.getExternalStorageDirectory() + "/msc/iat.wav");
+        mIat.setParameter(SpeechConstant.AUDIO_FORMAT, "wav");
+        mIat.setParameter(SpeechConstant.ASR_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/iat.wav");
     }
 
     private void printResult(RecognizerResult results) {
