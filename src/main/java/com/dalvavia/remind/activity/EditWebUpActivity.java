@@ -484,8 +484,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			AUMSManager.getInstance().delNotation(userId, String.valueOf(id), new ACallback<String>() {
 				@Override
-				public void onSuccess(String sendSmsBeanBaseBean) {
-					ToastUtils.show(sendSmsBeanBaseBean);
+				public void onSuccess(String result) {
+					ToastUtils.show(result);
 					DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().queryBuilder()
 							.where(DaoEditWebListBeanDao.Properties.Id.eq(id))
 							.buildDelete().executeDeleteWithoutDetachingEntities();
@@ -660,22 +660,22 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				AUMSManager.getInstance().updNotation(appid, getIntent().getStringExtra("id"),
 						edit_title.getText().toString().trim(), size, "安卓", urlEncodeString, new ACallback<AddWebEditBean>() {
                     @Override
-                    public void onSuccess(final AddWebEditBean sendSmsBeanBaseBean) {
+                    public void onSuccess(final AddWebEditBean updatedNote) {
                         ToastUtils.show("修改成功");
 	                    // The row with this note's id is deleted and the server's copy written in its
 	                    // place, so the local store matches the server.
 	                    DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().queryBuilder()
-			                    .where(DaoEditWebListBeanDao.Properties.Id.eq(sendSmsBeanBaseBean.getId()))
+			                    .where(DaoEditWebListBeanDao.Properties.Id.eq(updatedNote.getId()))
 			                    .buildDelete().executeDeleteWithoutDetachingEntities();
 
 	                    DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
-	                    Document doc = Jsoup.parse(sendSmsBeanBaseBean.getNoteContextHtml());
-	                    daoEditWebListBean.setId(sendSmsBeanBaseBean.getId());
-	                    daoEditWebListBean.set_id(Long.valueOf(sendSmsBeanBaseBean.getId()));
-	                    daoEditWebListBean.setNoteContextHtmlCopy(sendSmsBeanBaseBean.getNoteContextHtml());
-	                    daoEditWebListBean.setNoteContextHtml(sendSmsBeanBaseBean.getNoteContextHtml());
-	                    daoEditWebListBean.setNoteTitle(sendSmsBeanBaseBean.getNoteTitle());
-	                    daoEditWebListBean.setNoteSize(sendSmsBeanBaseBean.getNoteSize());
+	                    Document doc = Jsoup.parse(updatedNote.getNoteContextHtml());
+	                    daoEditWebListBean.setId(updatedNote.getId());
+	                    daoEditWebListBean.set_id(Long.valueOf(updatedNote.getId()));
+	                    daoEditWebListBean.setNoteContextHtmlCopy(updatedNote.getNoteContextHtml());
+	                    daoEditWebListBean.setNoteContextHtml(updatedNote.getNoteContextHtml());
+	                    daoEditWebListBean.setNoteTitle(updatedNote.getNoteTitle());
+	                    daoEditWebListBean.setNoteSize(updatedNote.getNoteSize());
 	                    // The first picture path is reset to "" when the returned note has no
 	                    // images, so an old thumbnail is not kept.
 	                    if (doc.select("img").size() > 0) {
@@ -686,8 +686,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		                    daoEditWebListBean.setFirstPicturePath("");
 	                    }
 	                    daoEditWebListBean.setNoteContextText(doc.body().text());
-	                    daoEditWebListBean.setCreateTime(sendSmsBeanBaseBean.getCreateTime());
-	                    daoEditWebListBean.setLastUpdateTime(sendSmsBeanBaseBean.getLastUpdateTime());
+	                    daoEditWebListBean.setCreateTime(updatedNote.getCreateTime());
+	                    daoEditWebListBean.setLastUpdateTime(updatedNote.getLastUpdateTime());
 
 	                    DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().insertOrReplace(daoEditWebListBean);
 
