@@ -255,7 +255,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                             public void onBtnClick() {
                                 // The "id" extra is parsed as an integer. A missing or non-numeric
                                 // value throws before the dialog is dismissed.
-                                EditWebUpActivity.delCity(EditWebLookActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
+                                EditWebUpActivity.deleteNote(EditWebLookActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
                                 dialog.dismiss();
                             }
                         }

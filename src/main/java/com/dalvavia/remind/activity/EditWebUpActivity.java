@@ -248,7 +248,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 							@Override
 							public void onBtnClick() {
 								// The id extra must be a numeric string; parsing throws otherwise.
-								delCity(EditWebUpActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
+								deleteNote(EditWebUpActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
 								dialog.dismiss();
 							}
 						});
@@ -476,7 +476,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	 * reports success, then the notes tab reloads and the screen closes. The note viewer deletes
 	 * through this too.
 	 */
-	static void delCity(final Activity activity, final int id) {
+	static void deleteNote(final Activity activity, final int id) {
 
 		String userId= SpSetting.getIdCode(activity);
 		if (TextUtils.isEmpty(userId)){
