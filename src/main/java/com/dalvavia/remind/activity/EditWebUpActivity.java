@@ -1044,17 +1044,17 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	 * Uploads a local image and, on success, replaces both src and alt of the img at postion with
 	 * the returned link.
 	 */
-	public void addOss(final Document doc, String alt, final int postion){
+	public void addOss(final Document doc, String image, final int postion){
 
 		OssService ossService=new OssService(this);
 		// Each upload begun adds one image that the polling handler waits for.
 		fileSizePostion++;
 		// Splits the path at the last slash into file name and folder. Example: "/storage/a/b.jpg"
 		// gives "b.jpg" and "/storage/a/".
-		String path=alt.substring(alt.lastIndexOf("/")+1);
-		String file=alt.substring(0,alt.lastIndexOf("/")+1);
+		String filename=image.substring(image.lastIndexOf("/")+1);
+		String path=image.substring(0,image.lastIndexOf("/")+1);
 
-		ossService.beginupload(this,path,file);
+		ossService.beginupload(this,filename,path);
 
 		ossService.setProgressCallback(new OssService.ProgressCallback() {
 			@Override
@@ -1062,7 +1062,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void OnSuccessCallback(final String str, String filetotalSize) {
+			public void OnSuccessCallback(final String result, String filetotalSize) {
 				ImageBean imageBean=new ImageBean();
 				FileSizeUtil fileSizeUtil = new FileSizeUtil();
 				// Size and path are read before the attributes are overwritten below, since
@@ -1072,8 +1072,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 				headimg.add(imageBean);
 				ossSize=filetotalSize;
-				doc.select("img").get(postion).attr("src",str);
-				doc.select("img").get(postion).attr("alt",str);
+				doc.select("img").get(postion).attr("src",result);
+				doc.select("img").get(postion).attr("alt",result);
 				// Each success re-serialises the whole document, so htmlWeb always reflects every
 				// upload finished so far.
 				htmlWeb=doc.toString();
