@@ -79,7 +79,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     private ImageView mBold, mBold1, mBold2,
             mItalic, mStrikethrough, mSuperscript, mSubscript,
             mListOL, mListUL, mBlockquote, mIndent, mOutdent,
-            mLean, mAlignLeft, mAlignCenter, mAlignRight;
+            mUnderline, mAlignLeft, mAlignCenter, mAlignRight;
     boolean isClickBold = false;
     private EditText edit_title;
     private LinearLayout llColorView,linlay_back,linlay_right;
@@ -87,7 +87,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     boolean isAnimating = false;
     boolean isListOl = false;
     boolean isListUL = false;
-    boolean isTextLean = false;
+    boolean isUnderline = false;
     boolean isItalic = false;
     boolean isAlignLeft = false;
     boolean isAlignRight = false;
@@ -281,7 +281,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         mImage1 = findViewById(R.id.button_image1);
         mListOL = findViewById(R.id.button_list_ol);
         mListUL = findViewById(R.id.button_list_ul);
-        mLean = findViewById(R.id.button_underline);
+        mUnderline = findViewById(R.id.button_underline);
         mImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -377,7 +377,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         mImage.setOnClickListener(this);
         mListOL.setOnClickListener(this);
         mListUL.setOnClickListener(this);
-        mLean.setOnClickListener(this);
+        mUnderline.setOnClickListener(this);
         mItalic.setOnClickListener(this);
         mAlignLeft.setOnClickListener(this);
         mAlignRight.setOnClickListener(this);
@@ -597,12 +597,12 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 isListUL=isListUL?false:true;
                 mEditor.setBullets();
         } else if (id == R.id.button_underline) {
-                if(isTextLean){
-                    mLean.setImageResource(R.drawable.underline);
+                if(isUnderline){
+                    mUnderline.setImageResource(R.drawable.underline);
                 }else{
-                    mLean.setImageResource(R.drawable.underline_);
+                    mUnderline.setImageResource(R.drawable.underline_);
                 }
-                isTextLean=isTextLean?false:true;
+                isUnderline=isUnderline?false:true;
                 mEditor.setUnderline();
         } else if (id == R.id.button_italic) {
                 if(isItalic){

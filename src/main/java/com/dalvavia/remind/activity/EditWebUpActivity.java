@@ -97,7 +97,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 	private ImageView mListOL;
 	private ImageView mListUL;
-	private ImageView mLean;
+	private ImageView mUnderline;
 	private ImageView mItalic;
 	private ImageView mAlignLeft;
 	private ImageView mAlignRight;
@@ -114,7 +114,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	boolean isAnimating = false;
 	boolean isListOl = false;
 	boolean isListUL = false;
-	boolean isTextLean = false;
+	boolean isUnderline = false;
 	boolean isItalic = false;
 	boolean isAlignLeft = false;
 	boolean isAlignRight = false;
@@ -271,7 +271,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		mImage1 = findViewById(R.id.button_image1);
 		mListOL = findViewById(R.id.button_list_ol);
 		mListUL = findViewById(R.id.button_list_ul);
-		mLean = findViewById(R.id.button_underline);
+		mUnderline = findViewById(R.id.button_underline);
 		mImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -458,7 +458,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		mImage.setOnClickListener(this);
 		mListOL.setOnClickListener(this);
 		mListUL.setOnClickListener(this);
-		mLean.setOnClickListener(this);
+		mUnderline.setOnClickListener(this);
 		mItalic.setOnClickListener(this);
 		mAlignLeft.setOnClickListener(this);
 		mAlignRight.setOnClickListener(this);
@@ -812,12 +812,12 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			mEditor.setBullets();
 
 		} else if (id == R.id.button_underline) {
-			if (isTextLean) {
-				mLean.setImageResource(R.drawable.underline);
+			if (isUnderline) {
+				mUnderline.setImageResource(R.drawable.underline);
 			} else {
-				mLean.setImageResource(R.drawable.underline_);
+				mUnderline.setImageResource(R.drawable.underline_);
 			}
-			isTextLean = !isTextLean;
+			isUnderline = !isUnderline;
 			mEditor.setUnderline();
 
 		} else if (id == R.id.button_italic) {
