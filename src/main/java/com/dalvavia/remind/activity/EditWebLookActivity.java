@@ -187,8 +187,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initColorPicker() {
-        ColorPickerView right = findViewById(R.id.cpv_main_color);
-        right.setOnColorPickerChangeListener(new ColorPickerView
+        ColorPickerView colorPicker = findViewById(R.id.cpv_main_color);
+        colorPicker.setOnColorPickerChangeListener(new ColorPickerView
                 .OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
@@ -579,7 +579,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
         } else if (id == R.id.button_image) {
-                ActionSheetDialog1();
+                showPhotoSourceDialog();
         } else if (id == R.id.button_list_ol) {
                 if(isListOl){
                     mListOL.setImageResource(R.drawable.list_ol);
@@ -766,7 +766,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void ActionSheetDialog1() {
+    private void showPhotoSourceDialog() {
         final String[] stringItems = {"拍照", "相簿"};
         final ActionSheetDialog dialog = new ActionSheetDialog(EditWebLookActivity.this, stringItems, null);
         dialog.isTitleShow(false).show();

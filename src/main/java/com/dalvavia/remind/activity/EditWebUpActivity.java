@@ -193,8 +193,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initColorPicker() {
-		ColorPickerView right = findViewById(R.id.cpv_main_color);
-		right.setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
+		ColorPickerView colorPicker = findViewById(R.id.cpv_main_color);
+		colorPicker.setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
 			@Override
 			public void onColorChanged(ColorPickerView picker, int color) {
 				mTextColor.setBackgroundColor(color);
@@ -791,7 +791,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			}
 
 		} else if (id == R.id.button_image) {
-			ActionSheetDialog1();
+			showPhotoSourceDialog();
 
 		} else if (id == R.id.button_list_ol) {
 			if (isListOl) {
@@ -976,7 +976,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 
 
-	private void ActionSheetDialog1() {
+	private void showPhotoSourceDialog() {
 		String[] stringItems = {"拍照", "相簿"};
 		final ActionSheetDialog dialog = new ActionSheetDialog(EditWebUpActivity.this, stringItems, null);
 		dialog.isTitleShow(false).show();
