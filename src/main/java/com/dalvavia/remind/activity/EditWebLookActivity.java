@@ -461,16 +461,15 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         showDialog("保存笔记中...");
-        BigDecimal xx = new BigDecimal(0);
+        BigDecimal totalSize = new BigDecimal(0);
         String fileSize="";
         // With newly picked images the size is their byte total in MB. Otherwise the "filesize"
         // extra passed in with the intent is kept.
         if(headimg.size()>0) {
             for (int i = 0; i < headimg.size(); i++) {
-                BigDecimal xx1 = new BigDecimal(headimg.get(i).getFileSize());
-                xx = xx.add(xx1);
+                totalSize = totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
             }
-            fileSize = xx.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP).toString();
+            fileSize = totalSize.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP).toString();
         }else {
             fileSize=getIntent().getStringExtra("filesize");
         }
@@ -509,20 +508,19 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
      */
     public void saveEditWeb(String s) {
         String phone = SpSetting.getLastLoginPhone(this);
-        BigDecimal xx = new BigDecimal(0);
+        BigDecimal totalSize = new BigDecimal(0);
         for (int i = 0; i < headimg.size(); i++) {
-            BigDecimal xx1 = new BigDecimal(headimg.get(i).getFileSize());
-            xx = xx.add(xx1);
+            totalSize = totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
         }
         // Size in MB to 10 decimals. An empty headimg gives 0.
-        xx = xx.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP);
+        totalSize = totalSize.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP);
         if (TextUtils.isEmpty(phone)) {
             Document doc = Jsoup.parse(s);
             DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
             daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
             daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
             daoEditWebListBean.setNoteContextHtml(s);
-            daoEditWebListBean.setNoteSize(xx.toString());
+            daoEditWebListBean.setNoteSize(totalSize.toString());
             daoEditWebListBean.setNoteContextText(doc.body().text());
             if (doc.select("img").size() > 0) {
                 if (!TextUtils.isEmpty(doc.select("img").get(0).attributes().get("src"))) {

@@ -611,18 +611,17 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			ToastUtils.show("请输入标题");
 		}else{
 			showDialog("保存笔记中...");
-			String size;
-			BigDecimal hb1=new BigDecimal(0);
+			String fileSize;
+			BigDecimal totalSize=new BigDecimal(0);
 			// When images were collected, size is their total in MiB (10 decimals, HALF_UP);
 			// otherwise the size passed in with the intent is reused.
 			if (headimg.size()>0){
 				for (int i=0;i<headimg.size();i++){
-					hb1=hb1.add(new BigDecimal(headimg.get(i).getFileSize()));
+					totalSize=totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
 				}
-				BigDecimal bigDecimal=hb1.divide(BigDecimal.valueOf(1024L*1024L),10,4);
-				size=bigDecimal.toString();
+				fileSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,4).toString();
 			}else{
-				size=getIntent().getStringExtra("filesize");
+				fileSize=getIntent().getStringExtra("filesize");
 			}
 
 			String appid = SpSetting.getIdCode(this);
@@ -635,7 +634,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
 				daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
 				daoEditWebListBean.setNoteContextHtml(html);
-				daoEditWebListBean.setNoteSize(size);
+				daoEditWebListBean.setNoteSize(fileSize);
 				daoEditWebListBean.setNoteContextText(doc.body().text());
 				if (doc.select("img").size()>0){
 					if (!TextUtils.isEmpty(doc.select("img").get(0).attributes().get("src"))){
@@ -658,7 +657,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				AUMSManager.getInstance().updNotation(appid, getIntent().getStringExtra("id"),
-						edit_title.getText().toString().trim(), size, "安卓", urlEncodeString, new ACallback<AddWebEditBean>() {
+						edit_title.getText().toString().trim(), fileSize, "安卓", urlEncodeString, new ACallback<AddWebEditBean>() {
                     @Override
                     public void onSuccess(final AddWebEditBean updatedNote) {
                         ToastUtils.show("修改成功");
@@ -720,11 +719,11 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	public void saveEditWeb(String html){
 		String phone = SpSetting.getLastLoginPhone(this);
 
-		BigDecimal hb1=new BigDecimal(0);
+		BigDecimal totalSize=new BigDecimal(0);
 		for (int i=0;i<headimg.size();i++){
-			hb1=hb1.add(new BigDecimal(headimg.get(i).getFileSize()));
+			totalSize=totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
 		}
-		hb1=hb1.divide(BigDecimal.valueOf(1024L*1024L),10,4);
+		totalSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,4);
 
 		if (TextUtils.isEmpty(phone)) {
 			Document doc=Jsoup.parse(html);
@@ -733,7 +732,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
 			daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
 			daoEditWebListBean.setNoteContextHtml(html);
-			daoEditWebListBean.setNoteSize(hb1.toString());
+			daoEditWebListBean.setNoteSize(totalSize.toString());
 			daoEditWebListBean.setNoteContextText(doc.body().text());
 			if (doc.select("img").size()>0){
 				if (!TextUtils.isEmpty(doc.select("img").get(0).attributes().get("src"))){
