@@ -619,7 +619,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				for (int i=0;i<headimg.size();i++){
 					totalSize=totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
 				}
-				fileSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,4).toString();
+				fileSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,BigDecimal.ROUND_HALF_UP).toString();
 			}else{
 				fileSize=getIntent().getStringExtra("filesize");
 			}
@@ -723,7 +723,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		for (int i=0;i<headimg.size();i++){
 			totalSize=totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
 		}
-		totalSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,4);
+		totalSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,BigDecimal.ROUND_HALF_UP);
 
 		if (TextUtils.isEmpty(phone)) {
 			Document doc=Jsoup.parse(html);
