@@ -738,8 +738,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                                     //先捕捉本地图片大小
                                     ImageBean imageBean = new ImageBean();
                                     FileSizeUtil fileSizeUtil = new FileSizeUtil();
-                                    long aaa = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(i).attributes().get("src"), 1);
-                                    imageBean.setFileSize(aaa);
+                                    long fileSize = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(i).attributes().get("src"), 1);
+                                    imageBean.setFileSize(fileSize);
                                     imageBean.setImagePath(doc.select("img").get(i).attributes().get("src"));
                                     headimg.add(imageBean);
                                     doc.select("img").get(i).attr("src", doc.select("img").get(i).attributes().get("alt"));
@@ -851,8 +851,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 FileSizeUtil fileSizeUtil = new FileSizeUtil();
                 // The size is read from the local src before it is overwritten two lines below.
                 // Reversing the order would measure the uploaded result instead of the file.
-                long aaa = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(postion).attributes().get("src"), 1);
-                imageBean.setFileSize(aaa);
+                long fileSize = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(postion).attributes().get("src"), 1);
+                imageBean.setFileSize(fileSize);
                 imageBean.setImagePath(doc.select("img").get(postion).attributes().get("src"));
 
                 headimg.add(imageBean);
