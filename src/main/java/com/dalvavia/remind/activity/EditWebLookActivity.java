@@ -452,9 +452,9 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     /**
      * 修改指定笔记
      */
-    private void addEditWeb(String s) {
-        if (TextUtils.isEmpty(s)) {
-            s = mEditor.getHtml();
+    private void addEditWeb(String html) {
+        if (TextUtils.isEmpty(html)) {
+            html = mEditor.getHtml();
         }
         if (TextUtils.isEmpty(edit_title.getText().toString().trim())) {
             ToastUtils.show("请输入标题");
@@ -477,11 +477,11 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
 
         String phone = SpSetting.getLastLoginPhone(this);
         if (TextUtils.isEmpty(phone)) {
-            Document doc = Jsoup.parse(s);
+            Document doc = Jsoup.parse(html);
             DaoEditWebListBean daoEditWebListBean = manager.getDaoEditWebListBeanDao().load(Long.valueOf(getIntent().getStringExtra("id")));
             daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
             daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-            daoEditWebListBean.setNoteContextHtml(s);
+            daoEditWebListBean.setNoteContextHtml(html);
             daoEditWebListBean.setNoteSize(fileSize);
             daoEditWebListBean.setNoteContextText(doc.body().text());
             if (doc.select("img").size() > 0) {
@@ -495,7 +495,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show("修改成功");
         } else {
             try {
-                URLEncoder.encode(s, "UTF-8");
+                URLEncoder.encode(html, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -506,7 +506,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     /**
      * 新增
      */
-    public void saveEditWeb(String s) {
+    public void saveEditWeb(String html) {
         String phone = SpSetting.getLastLoginPhone(this);
         BigDecimal totalSize = new BigDecimal(0);
         for (int i = 0; i < headimg.size(); i++) {
@@ -515,11 +515,11 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         // Size in MB to 10 decimals. An empty headimg gives 0.
         totalSize = totalSize.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP);
         if (TextUtils.isEmpty(phone)) {
-            Document doc = Jsoup.parse(s);
+            Document doc = Jsoup.parse(html);
             DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
             daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
             daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-            daoEditWebListBean.setNoteContextHtml(s);
+            daoEditWebListBean.setNoteContextHtml(html);
             daoEditWebListBean.setNoteSize(totalSize.toString());
             daoEditWebListBean.setNoteContextText(doc.body().text());
             if (doc.select("img").size() > 0) {
@@ -531,7 +531,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show("保存成功");
         } else {
             try {
-                URLEncoder.encode(s, "UTF-8");
+                URLEncoder.encode(html, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -943,8 +943,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (int) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (int) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = value;
                 view.setLayoutParams(layoutParams);
