@@ -1253,15 +1253,15 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		// The time and the image's position make each file name new, so no image overwrites
 		// another's file.
 		String fname = "JPEG_down" + System.currentTimeMillis() + "_" + postion + ".jpg";
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/jianyanPictures");
+		File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/jianyanPictures");
 		boolean success = true;
 		// If the folder cannot be created nothing is recorded in list, so handler1 keeps waiting
 		// for this image.
-		if (!file.exists()) {
-			success = file.mkdirs();
+		if (!storageDir.exists()) {
+			success = storageDir.mkdirs();
 		}
 		if (success) {
-			File imageFile = new File(file, fname);
+			File imageFile = new File(storageDir, fname);
 			String path =imageFile.getAbsolutePath();
 			try {
 				OutputStream fout = new FileOutputStream(imageFile);
