@@ -27,8 +27,10 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
@@ -77,7 +79,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     private ImageView mBold, mBold1, mBold2,
             mItalic, mStrikethrough, mSuperscript, mSubscript,
             mListOL, mListUL, mBlockquote, mIndent, mOutdent,
-            mLean, mAlignLeft, mAlignCenter, mAlignRight;
+            mUnderline, mAlignLeft, mAlignCenter, mAlignRight;
     boolean isClickBold = false;
     private EditText edit_title;
     private LinearLayout llColorView,linlay_back,linlay_right;
@@ -85,7 +87,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     boolean isAnimating = false;
     boolean isListOl = false;
     boolean isListUL = false;
-    boolean isTextLean = false;
+    boolean isUnderline = false;
     boolean isItalic = false;
     boolean isAlignLeft = false;
     boolean isAlignRight = false;
@@ -141,7 +143,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onInit(int code) {
             Log.d("EditWebUpActivity", "SpeechRecognizer init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 showTip("初始化失败，错误码：" + code + ",请点击网址https://www.xfyun" +
                         ".cn/document/error-code查询解决方案");
             }
@@ -168,7 +170,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initEditor() {
-        mEditor = (RichEditor) findViewById(R.id.re_main_editor);
+        mEditor = findViewById(R.id.re_main_editor);
         mEditor.setEditorFontSize(18);
         mEditor.setEditorFontColor(Color.BLACK);
         mEditor.setEditorBackgroundColor(Color.WHITE);
@@ -185,8 +187,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initColorPicker() {
-        ColorPickerView right = (ColorPickerView) findViewById(R.id.cpv_main_color);
-        right.setOnColorPickerChangeListener(new ColorPickerView
+        ColorPickerView colorPicker = findViewById(R.id.cpv_main_color);
+        colorPicker.setOnColorPickerChangeListener(new ColorPickerView
                 .OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
@@ -221,8 +223,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         //未设置加粗前
-        mBold = (ImageView) findViewById(R.id.button_bold);
-        linlay_right = (LinearLayout) findViewById(R.id.linlay_right);
+        mBold = findViewById(R.id.button_bold);
+        linlay_right = findViewById(R.id.linlay_right);
         linlay_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -253,33 +255,33 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                             public void onBtnClick() {
                                 // The "id" extra is parsed as an integer. A missing or non-numeric
                                 // value throws before the dialog is dismissed.
-                                EditWebUpActivity.delCity(EditWebLookActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
+                                EditWebUpActivity.deleteNote(EditWebLookActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
                                 dialog.dismiss();
                             }
                         }
                 );
             }
         });
-        linlay_back = (LinearLayout) findViewById(R.id.linlay_back);
+        linlay_back = findViewById(R.id.linlay_back);
         linlay_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        edit_title = (EditText) findViewById(R.id.edit_title);
+        edit_title = findViewById(R.id.edit_title);
         edit_title.setEnabled(false);
 
-        mBold1 = (ImageView) findViewById(R.id.button_bold1);
-        mBold2 = (ImageView) findViewById(R.id.button_bold2);
-        mTextColor = (TextView) findViewById(R.id.button_text_color);
-        llColorView = (LinearLayout) findViewById(R.id.ll_main_color);
-        mPreView = (TextView) findViewById(R.id.tv_main_preview);
-        mImage = (TextView) findViewById(R.id.button_image);
-        mImage1 = (TextView) findViewById(R.id.button_image1);
-        mListOL = (ImageView) findViewById(R.id.button_list_ol);
-        mListUL = (ImageView) findViewById(R.id.button_list_ul);
-        mLean = (ImageView) findViewById(R.id.button_underline);
+        mBold1 = findViewById(R.id.button_bold1);
+        mBold2 = findViewById(R.id.button_bold2);
+        mTextColor = findViewById(R.id.button_text_color);
+        llColorView = findViewById(R.id.ll_main_color);
+        mPreView = findViewById(R.id.tv_main_preview);
+        mImage = findViewById(R.id.button_image);
+        mImage1 = findViewById(R.id.button_image1);
+        mListOL = findViewById(R.id.button_list_ol);
+        mListUL = findViewById(R.id.button_list_ul);
+        mUnderline = findViewById(R.id.button_underline);
         mImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -306,16 +308,16 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        mItalic = (ImageView) findViewById(R.id.button_italic);
-        mAlignLeft = (ImageView) findViewById(R.id.button_align_left);
-        mAlignRight = (ImageView) findViewById(R.id.button_align_right);
-        mAlignCenter = (ImageView) findViewById(R.id.button_align_center);
-        mIndent = (ImageView) findViewById(R.id.button_indent);
-        mOutdent = (ImageView) findViewById(R.id.button_outdent);
-        mBlockquote = (ImageView) findViewById(R.id.action_blockquote);
-        mStrikethrough = (ImageView) findViewById(R.id.action_strikethrough);
-        mSuperscript = (ImageView) findViewById(R.id.action_superscript);
-        mSubscript = (ImageView) findViewById(R.id.action_subscript);
+        mItalic = findViewById(R.id.button_italic);
+        mAlignLeft = findViewById(R.id.button_align_left);
+        mAlignRight = findViewById(R.id.button_align_right);
+        mAlignCenter = findViewById(R.id.button_align_center);
+        mIndent = findViewById(R.id.button_indent);
+        mOutdent = findViewById(R.id.button_outdent);
+        mBlockquote = findViewById(R.id.action_blockquote);
+        mStrikethrough = findViewById(R.id.action_strikethrough);
+        mSuperscript = findViewById(R.id.action_superscript);
+        mSubscript = findViewById(R.id.action_subscript);
 
         // 测量llColorView完全隐藏时的高度 供动画使用
         getViewMeasureHeight();
@@ -375,7 +377,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         mImage.setOnClickListener(this);
         mListOL.setOnClickListener(this);
         mListUL.setOnClickListener(this);
-        mLean.setOnClickListener(this);
+        mUnderline.setOnClickListener(this);
         mItalic.setOnClickListener(this);
         mAlignLeft.setOnClickListener(this);
         mAlignRight.setOnClickListener(this);
@@ -391,31 +393,31 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     public void setParam() {
 
         // 清空参数
-        mIat.setParameter("params", null);
+        mIat.setParameter(SpeechConstant.PARAMS, null);
 
         // 设置听写引擎
-        mIat.setParameter("engine_type", mEngineType);
+        mIat.setParameter(SpeechConstant.ENGINE_TYPE, mEngineType);
         // 设置返回结果格式
-        mIat.setParameter("result_type", resultType);
+        mIat.setParameter(SpeechConstant.RESULT_TYPE, resultType);
 
         // 设置语言
-        mIat.setParameter("language", "zh_cn");
+        mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
         // 设置语言区域
-        mIat.setParameter("accent", "mandarin");
-        Log.e(TAG, "last language:" + mIat.getParameter("language"));
+        mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
+        Log.e(TAG, "last language:" + mIat.getParameter(SpeechConstant.LANGUAGE));
 
         // 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
-        mIat.setParameter("vad_bos", "5000");
+        mIat.setParameter(SpeechConstant.VAD_BOS, "5000");
 
         // 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
-        mIat.setParameter("vad_eos", "3000");
+        mIat.setParameter(SpeechConstant.VAD_EOS, "3000");
 
         // 设置标点符号,设置为"0"返回结果无标点,设置为"1"返回结果有标点
-        mIat.setParameter("asr_ptt", "1");
+        mIat.setParameter(SpeechConstant.ASR_PTT, "1");
 
         // 设置音频保存路径，保存音频格式支持pcm、wav，设置路径为sd卡请注意WRITE_EXTERNAL_STORAGE权限
-        mIat.setParameter("audio_format", "wav");
-        mIat.setParameter("asr_audio_path", Environment.getExternalStorageDirectory() + "/msc/iat.wav");
+        mIat.setParameter(SpeechConstant.AUDIO_FORMAT, "wav");
+        mIat.setParameter(SpeechConstant.ASR_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/iat.wav");
     }
 
     private void printResult(RecognizerResult results) {
@@ -450,25 +452,24 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     /**
      * 修改指定笔记
      */
-    private void addEditWeb(String s) {
-        if (TextUtils.isEmpty(s)) {
-            s = mEditor.getHtml();
+    private void addEditWeb(String html) {
+        if (TextUtils.isEmpty(html)) {
+            html = mEditor.getHtml();
         }
         if (TextUtils.isEmpty(edit_title.getText().toString().trim())) {
             ToastUtils.show("请输入标题");
             return;
         }
         showDialog("保存笔记中...");
-        BigDecimal xx = new BigDecimal(0);
+        BigDecimal totalSize = new BigDecimal(0);
         String fileSize="";
         // With newly picked images the size is their byte total in MB. Otherwise the "filesize"
         // extra passed in with the intent is kept.
         if(headimg.size()>0) {
             for (int i = 0; i < headimg.size(); i++) {
-                BigDecimal xx1 = new BigDecimal(headimg.get(i).getFileSize());
-                xx = xx.add(xx1);
+                totalSize = totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
             }
-            fileSize = xx.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP).toString();
+            fileSize = totalSize.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP).toString();
         }else {
             fileSize=getIntent().getStringExtra("filesize");
         }
@@ -476,11 +477,11 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
 
         String phone = SpSetting.getLastLoginPhone(this);
         if (TextUtils.isEmpty(phone)) {
-            Document doc = Jsoup.parse(s);
+            Document doc = Jsoup.parse(html);
             DaoEditWebListBean daoEditWebListBean = manager.getDaoEditWebListBeanDao().load(Long.valueOf(getIntent().getStringExtra("id")));
             daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
             daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-            daoEditWebListBean.setNoteContextHtml(s);
+            daoEditWebListBean.setNoteContextHtml(html);
             daoEditWebListBean.setNoteSize(fileSize);
             daoEditWebListBean.setNoteContextText(doc.body().text());
             if (doc.select("img").size() > 0) {
@@ -494,7 +495,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show("修改成功");
         } else {
             try {
-                URLEncoder.encode(s, "UTF-8");
+                URLEncoder.encode(html, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -505,22 +506,21 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
     /**
      * 新增
      */
-    public void saveEditWeb(String s) {
+    public void saveEditWeb(String html) {
         String phone = SpSetting.getLastLoginPhone(this);
-        BigDecimal xx = new BigDecimal(0);
+        BigDecimal totalSize = new BigDecimal(0);
         for (int i = 0; i < headimg.size(); i++) {
-            BigDecimal xx1 = new BigDecimal(headimg.get(i).getFileSize());
-            xx = xx.add(xx1);
+            totalSize = totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
         }
         // Size in MB to 10 decimals. An empty headimg gives 0.
-        xx = xx.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP);
+        totalSize = totalSize.divide(BigDecimal.valueOf(1048576), 10, BigDecimal.ROUND_HALF_UP);
         if (TextUtils.isEmpty(phone)) {
-            Document doc = Jsoup.parse(s);
+            Document doc = Jsoup.parse(html);
             DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
             daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
             daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
-            daoEditWebListBean.setNoteContextHtml(s);
-            daoEditWebListBean.setNoteSize(xx.toString());
+            daoEditWebListBean.setNoteContextHtml(html);
+            daoEditWebListBean.setNoteSize(totalSize.toString());
             daoEditWebListBean.setNoteContextText(doc.body().text());
             if (doc.select("img").size() > 0) {
                 if (!TextUtils.isEmpty(doc.select("img").get(0).attributes().get("src"))) {
@@ -531,7 +531,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show("保存成功");
         } else {
             try {
-                URLEncoder.encode(s, "UTF-8");
+                URLEncoder.encode(html, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -577,7 +577,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
         } else if (id == R.id.button_image) {
-                ActionSheetDialog1();
+                showPhotoSourceDialog();
         } else if (id == R.id.button_list_ol) {
                 if(isListOl){
                     mListOL.setImageResource(R.drawable.list_ol);
@@ -595,12 +595,12 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 isListUL=isListUL?false:true;
                 mEditor.setBullets();
         } else if (id == R.id.button_underline) {
-                if(isTextLean){
-                    mLean.setImageResource(R.drawable.underline);
+                if(isUnderline){
+                    mUnderline.setImageResource(R.drawable.underline);
                 }else{
-                    mLean.setImageResource(R.drawable.underline_);
+                    mUnderline.setImageResource(R.drawable.underline_);
                 }
-                isTextLean=isTextLean?false:true;
+                isUnderline=isUnderline?false:true;
                 mEditor.setUnderline();
         } else if (id == R.id.button_italic) {
                 if(isItalic){
@@ -738,8 +738,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                                     //先捕捉本地图片大小
                                     ImageBean imageBean = new ImageBean();
                                     FileSizeUtil fileSizeUtil = new FileSizeUtil();
-                                    long aaa = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(i).attributes().get("src"), 1);
-                                    imageBean.setFileSize(aaa);
+                                    long fileSize = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(i).attributes().get("src"), 1);
+                                    imageBean.setFileSize(fileSize);
                                     imageBean.setImagePath(doc.select("img").get(i).attributes().get("src"));
                                     headimg.add(imageBean);
                                     doc.select("img").get(i).attr("src", doc.select("img").get(i).attributes().get("alt"));
@@ -764,7 +764,7 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void ActionSheetDialog1() {
+    private void showPhotoSourceDialog() {
         final String[] stringItems = {"拍照", "相簿"};
         final ActionSheetDialog dialog = new ActionSheetDialog(EditWebLookActivity.this, stringItems, null);
         dialog.isTitleShow(false).show();
@@ -851,8 +851,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
                 FileSizeUtil fileSizeUtil = new FileSizeUtil();
                 // The size is read from the local src before it is overwritten two lines below.
                 // Reversing the order would measure the uploaded result instead of the file.
-                long aaa = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(postion).attributes().get("src"), 1);
-                imageBean.setFileSize(aaa);
+                long fileSize = fileSizeUtil.getFileOrFilesSize(doc.select("img").get(postion).attributes().get("src"), 1);
+                imageBean.setFileSize(fileSize);
                 imageBean.setImagePath(doc.select("img").get(postion).attributes().get("src"));
 
                 headimg.add(imageBean);
@@ -943,8 +943,8 @@ public class EditWebLookActivity extends BaseActivity implements View.OnClickLis
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (int) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (int) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = value;
                 view.setLayoutParams(layoutParams);

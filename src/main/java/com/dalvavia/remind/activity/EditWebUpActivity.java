@@ -97,7 +97,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 	private ImageView mListOL;
 	private ImageView mListUL;
-	private ImageView mLean;
+	private ImageView mUnderline;
 	private ImageView mItalic;
 	private ImageView mAlignLeft;
 	private ImageView mAlignRight;
@@ -114,7 +114,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	boolean isAnimating = false;
 	boolean isListOl = false;
 	boolean isListUL = false;
-	boolean isTextLean = false;
+	boolean isUnderline = false;
 	boolean isItalic = false;
 	boolean isAlignLeft = false;
 	boolean isAlignRight = false;
@@ -193,8 +193,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initColorPicker() {
-		ColorPickerView right = findViewById(R.id.cpv_main_color);
-		right.setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
+		ColorPickerView colorPicker = findViewById(R.id.cpv_main_color);
+		colorPicker.setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
 			@Override
 			public void onColorChanged(ColorPickerView picker, int color) {
 				mTextColor.setBackgroundColor(color);
@@ -248,7 +248,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 							@Override
 							public void onBtnClick() {
 								// The id extra must be a numeric string; parsing throws otherwise.
-								delCity(EditWebUpActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
+								deleteNote(EditWebUpActivity.this, Integer.valueOf(getIntent().getStringExtra("id")));
 								dialog.dismiss();
 							}
 						});
@@ -271,7 +271,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		mImage1 = findViewById(R.id.button_image1);
 		mListOL = findViewById(R.id.button_list_ol);
 		mListUL = findViewById(R.id.button_list_ul);
-		mLean = findViewById(R.id.button_underline);
+		mUnderline = findViewById(R.id.button_underline);
 		mImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -458,7 +458,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		mImage.setOnClickListener(this);
 		mListOL.setOnClickListener(this);
 		mListUL.setOnClickListener(this);
-		mLean.setOnClickListener(this);
+		mUnderline.setOnClickListener(this);
 		mItalic.setOnClickListener(this);
 		mAlignLeft.setOnClickListener(this);
 		mAlignRight.setOnClickListener(this);
@@ -476,7 +476,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	 * reports success, then the notes tab reloads and the screen closes. The note viewer deletes
 	 * through this too.
 	 */
-	static void delCity(final Activity activity, final int id) {
+	static void deleteNote(final Activity activity, final int id) {
 
 		String userId= SpSetting.getIdCode(activity);
 		if (TextUtils.isEmpty(userId)){
@@ -484,8 +484,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			AUMSManager.getInstance().delNotation(userId, String.valueOf(id), new ACallback<String>() {
 				@Override
-				public void onSuccess(String sendSmsBeanBaseBean) {
-					ToastUtils.show(sendSmsBeanBaseBean);
+				public void onSuccess(String result) {
+					ToastUtils.show(result);
 					DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().queryBuilder()
 							.where(DaoEditWebListBeanDao.Properties.Id.eq(id))
 							.buildDelete().executeDeleteWithoutDetachingEntities();
@@ -611,18 +611,17 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			ToastUtils.show("请输入标题");
 		}else{
 			showDialog("保存笔记中...");
-			String size;
-			BigDecimal hb1=new BigDecimal(0);
+			String fileSize;
+			BigDecimal totalSize=new BigDecimal(0);
 			// When images were collected, size is their total in MiB (10 decimals, HALF_UP);
 			// otherwise the size passed in with the intent is reused.
 			if (headimg.size()>0){
 				for (int i=0;i<headimg.size();i++){
-					hb1=hb1.add(new BigDecimal(headimg.get(i).getFileSize()));
+					totalSize=totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
 				}
-				BigDecimal bigDecimal=hb1.divide(BigDecimal.valueOf(1024L*1024L),10,4);
-				size=bigDecimal.toString();
+				fileSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,BigDecimal.ROUND_HALF_UP).toString();
 			}else{
-				size=getIntent().getStringExtra("filesize");
+				fileSize=getIntent().getStringExtra("filesize");
 			}
 
 			String appid = SpSetting.getIdCode(this);
@@ -635,7 +634,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
 				daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
 				daoEditWebListBean.setNoteContextHtml(html);
-				daoEditWebListBean.setNoteSize(size);
+				daoEditWebListBean.setNoteSize(fileSize);
 				daoEditWebListBean.setNoteContextText(doc.body().text());
 				if (doc.select("img").size()>0){
 					if (!TextUtils.isEmpty(doc.select("img").get(0).attributes().get("src"))){
@@ -658,24 +657,24 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				AUMSManager.getInstance().updNotation(appid, getIntent().getStringExtra("id"),
-						edit_title.getText().toString().trim(), size, "安卓", urlEncodeString, new ACallback<AddWebEditBean>() {
+						edit_title.getText().toString().trim(), fileSize, "安卓", urlEncodeString, new ACallback<AddWebEditBean>() {
                     @Override
-                    public void onSuccess(final AddWebEditBean sendSmsBeanBaseBean) {
+                    public void onSuccess(final AddWebEditBean updatedNote) {
                         ToastUtils.show("修改成功");
 	                    // The row with this note's id is deleted and the server's copy written in its
 	                    // place, so the local store matches the server.
 	                    DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().queryBuilder()
-			                    .where(DaoEditWebListBeanDao.Properties.Id.eq(sendSmsBeanBaseBean.getId()))
+			                    .where(DaoEditWebListBeanDao.Properties.Id.eq(updatedNote.getId()))
 			                    .buildDelete().executeDeleteWithoutDetachingEntities();
 
 	                    DaoEditWebListBean daoEditWebListBean = new DaoEditWebListBean();
-	                    Document doc = Jsoup.parse(sendSmsBeanBaseBean.getNoteContextHtml());
-	                    daoEditWebListBean.setId(sendSmsBeanBaseBean.getId());
-	                    daoEditWebListBean.set_id(Long.valueOf(sendSmsBeanBaseBean.getId()));
-	                    daoEditWebListBean.setNoteContextHtmlCopy(sendSmsBeanBaseBean.getNoteContextHtml());
-	                    daoEditWebListBean.setNoteContextHtml(sendSmsBeanBaseBean.getNoteContextHtml());
-	                    daoEditWebListBean.setNoteTitle(sendSmsBeanBaseBean.getNoteTitle());
-	                    daoEditWebListBean.setNoteSize(sendSmsBeanBaseBean.getNoteSize());
+	                    Document doc = Jsoup.parse(updatedNote.getNoteContextHtml());
+	                    daoEditWebListBean.setId(updatedNote.getId());
+	                    daoEditWebListBean.set_id(Long.valueOf(updatedNote.getId()));
+	                    daoEditWebListBean.setNoteContextHtmlCopy(updatedNote.getNoteContextHtml());
+	                    daoEditWebListBean.setNoteContextHtml(updatedNote.getNoteContextHtml());
+	                    daoEditWebListBean.setNoteTitle(updatedNote.getNoteTitle());
+	                    daoEditWebListBean.setNoteSize(updatedNote.getNoteSize());
 	                    // The first picture path is reset to "" when the returned note has no
 	                    // images, so an old thumbnail is not kept.
 	                    if (doc.select("img").size() > 0) {
@@ -686,8 +685,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		                    daoEditWebListBean.setFirstPicturePath("");
 	                    }
 	                    daoEditWebListBean.setNoteContextText(doc.body().text());
-	                    daoEditWebListBean.setCreateTime(sendSmsBeanBaseBean.getCreateTime());
-	                    daoEditWebListBean.setLastUpdateTime(sendSmsBeanBaseBean.getLastUpdateTime());
+	                    daoEditWebListBean.setCreateTime(updatedNote.getCreateTime());
+	                    daoEditWebListBean.setLastUpdateTime(updatedNote.getLastUpdateTime());
 
 	                    DaoManager.getInstance().getDaoSession().getDaoEditWebListBeanDao().insertOrReplace(daoEditWebListBean);
 
@@ -720,11 +719,11 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	public void saveEditWeb(String html){
 		String phone = SpSetting.getLastLoginPhone(this);
 
-		BigDecimal hb1=new BigDecimal(0);
+		BigDecimal totalSize=new BigDecimal(0);
 		for (int i=0;i<headimg.size();i++){
-			hb1=hb1.add(new BigDecimal(headimg.get(i).getFileSize()));
+			totalSize=totalSize.add(new BigDecimal(headimg.get(i).getFileSize()));
 		}
-		hb1=hb1.divide(BigDecimal.valueOf(1024L*1024L),10,4);
+		totalSize=totalSize.divide(BigDecimal.valueOf(1024L*1024L),10,BigDecimal.ROUND_HALF_UP);
 
 		if (TextUtils.isEmpty(phone)) {
 			Document doc=Jsoup.parse(html);
@@ -733,7 +732,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			daoEditWebListBean.setCreateTime(DateUtils.getStringToday4());
 			daoEditWebListBean.setNoteTitle(edit_title.getText().toString().trim());
 			daoEditWebListBean.setNoteContextHtml(html);
-			daoEditWebListBean.setNoteSize(hb1.toString());
+			daoEditWebListBean.setNoteSize(totalSize.toString());
 			daoEditWebListBean.setNoteContextText(doc.body().text());
 			if (doc.select("img").size()>0){
 				if (!TextUtils.isEmpty(doc.select("img").get(0).attributes().get("src"))){
@@ -791,7 +790,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			}
 
 		} else if (id == R.id.button_image) {
-			ActionSheetDialog1();
+			showPhotoSourceDialog();
 
 		} else if (id == R.id.button_list_ol) {
 			if (isListOl) {
@@ -812,12 +811,12 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			mEditor.setBullets();
 
 		} else if (id == R.id.button_underline) {
-			if (isTextLean) {
-				mLean.setImageResource(R.drawable.underline);
+			if (isUnderline) {
+				mUnderline.setImageResource(R.drawable.underline);
 			} else {
-				mLean.setImageResource(R.drawable.underline_);
+				mUnderline.setImageResource(R.drawable.underline_);
 			}
-			isTextLean = !isTextLean;
+			isUnderline = !isUnderline;
 			mEditor.setUnderline();
 
 		} else if (id == R.id.button_italic) {
@@ -976,7 +975,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 
 
-	private void ActionSheetDialog1() {
+	private void showPhotoSourceDialog() {
 		String[] stringItems = {"拍照", "相簿"};
 		final ActionSheetDialog dialog = new ActionSheetDialog(EditWebUpActivity.this, stringItems, null);
 		dialog.isTitleShow(false).show();
@@ -1044,17 +1043,17 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 	 * Uploads a local image and, on success, replaces both src and alt of the img at postion with
 	 * the returned link.
 	 */
-	public void addOss(final Document doc, String alt, final int postion){
+	public void addOss(final Document doc, String image, final int postion){
 
 		OssService ossService=new OssService(this);
 		// Each upload begun adds one image that the polling handler waits for.
 		fileSizePostion++;
 		// Splits the path at the last slash into file name and folder. Example: "/storage/a/b.jpg"
 		// gives "b.jpg" and "/storage/a/".
-		String path=alt.substring(alt.lastIndexOf("/")+1);
-		String file=alt.substring(0,alt.lastIndexOf("/")+1);
+		String filename=image.substring(image.lastIndexOf("/")+1);
+		String path=image.substring(0,image.lastIndexOf("/")+1);
 
-		ossService.beginupload(this,path,file);
+		ossService.beginupload(this,filename,path);
 
 		ossService.setProgressCallback(new OssService.ProgressCallback() {
 			@Override
@@ -1062,7 +1061,7 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void OnSuccessCallback(final String str, String filetotalSize) {
+			public void OnSuccessCallback(final String result, String filetotalSize) {
 				ImageBean imageBean=new ImageBean();
 				FileSizeUtil fileSizeUtil = new FileSizeUtil();
 				// Size and path are read before the attributes are overwritten below, since
@@ -1072,8 +1071,8 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 
 				headimg.add(imageBean);
 				ossSize=filetotalSize;
-				doc.select("img").get(postion).attr("src",str);
-				doc.select("img").get(postion).attr("alt",str);
+				doc.select("img").get(postion).attr("src",result);
+				doc.select("img").get(postion).attr("alt",result);
 				// Each success re-serialises the whole document, so htmlWeb always reflects every
 				// upload finished so far.
 				htmlWeb=doc.toString();
@@ -1254,15 +1253,15 @@ public class EditWebUpActivity extends BaseActivity implements View.OnClickListe
 		// The time and the image's position make each file name new, so no image overwrites
 		// another's file.
 		String fname = "JPEG_down" + System.currentTimeMillis() + "_" + postion + ".jpg";
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/jianyanPictures");
+		File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/jianyanPictures");
 		boolean success = true;
 		// If the folder cannot be created nothing is recorded in list, so handler1 keeps waiting
 		// for this image.
-		if (!file.exists()) {
-			success = file.mkdirs();
+		if (!storageDir.exists()) {
+			success = storageDir.mkdirs();
 		}
 		if (success) {
-			File imageFile = new File(file, fname);
+			File imageFile = new File(storageDir, fname);
 			String path =imageFile.getAbsolutePath();
 			try {
 				OutputStream fout = new FileOutputStream(imageFile);
