@@ -59,6 +59,7 @@ import com.dalvavia.remind.utils.ToastUtils;
 import com.dalvavia.remind.utils.sp.SpSetting;
 import com.dalvavia.remind.view.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.io.File;
@@ -313,7 +314,7 @@ public class HomeFragment extends Fragment {
                     banner.isAutoPlay(true);
                     banner.setDelayTime(3000);
 //设置指示器的位置居中
-                    banner.setIndicatorGravity(6);
+                    banner.setIndicatorGravity(BannerConfig.CENTER);
                     banner.start();
                     banner.setOnBannerListener(new OnBannerListener() {
                         @Override
@@ -359,7 +360,7 @@ public class HomeFragment extends Fragment {
     private int getPixelsFromDp(int size) {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return metrics.densityDpi * size / 160;
+        return metrics.densityDpi * size / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     private void getHomeInfo() {
@@ -523,7 +524,7 @@ public class HomeFragment extends Fragment {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void beginDelayedTransition(ViewGroup view) {
         autoTransition = new AutoTransition();
         autoTransition.setDuration(500);
@@ -897,7 +898,7 @@ public class HomeFragment extends Fragment {
                         Intent installIntent = new Intent(Intent.ACTION_VIEW);
                         File apk = new File(getActivity().getCacheDir(), "jianyan.apk");
                         // 判读版本是否在7.0以上
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                             // 给目标应用一个临时授权
                             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.dalvavia.remind.fileprovider", apk);

@@ -59,6 +59,7 @@ import com.dalvavia.remind.view.weatherview.WeatherModel;
 import com.dalvavia.remind.view.weatherview.WeatherView;
 import com.dalvavia.remind.view.weatherview.WeatherViewTwo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.text.ParseException;
@@ -193,7 +194,7 @@ public class WeatherSFragment extends Fragment {
         super.onAttach(activity);
         // Below API 23 the framework calls only this Activity overload, so the arguments are read
         // here. From API 23 on, the Context overload reads them.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Bundle arguments = getArguments();
             if (arguments != null) {
                 postion = arguments.getInt("postion", 0);
@@ -447,7 +448,7 @@ public class WeatherSFragment extends Fragment {
                     banner.isAutoPlay(true);
                     banner.setDelayTime(3000);
                     //设置指示器位置（当banner模式中有指示器时）
-                    banner.setIndicatorGravity(6);
+                    banner.setIndicatorGravity(BannerConfig.CENTER);
                     //banner设置方法全部调用完毕时最后调用
                     banner.start();
                     //设置点击事件
