@@ -34,8 +34,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.flyco.animation.SlideEnter.SlideTopEnter;
 import com.flyco.animation.SlideExit.SlideTopExit;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.dalvavia.remind.R;
@@ -141,15 +144,15 @@ public class WeatherSFragment extends Fragment {
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             // 会话id事件
-            if (20001 == eventType) {
-                obj.getString("session_id");
+            if (SpeechEvent.EVENT_SESSION_ID == eventType) {
+                obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
             }
             // 合成音频缓冲事件
-            if (21001 == eventType) {
+            if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
 
                 // Event 21001 carries the synthesized audio chunk under "buffer". Its length is
                 // only logged.
-                byte[] buf = obj.getByteArray("buffer");
+                byte[] buf = obj.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
             }
         }
@@ -165,7 +168,7 @@ public class WeatherSFragment extends Fragment {
     private InitListener mTtsInitListener = new InitListener() {
         @Override
         public void onInit(int code) {
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtils.show("语音合成失败,错误码: " + code);
             }
         }
@@ -378,7 +381,7 @@ public class WeatherSFragment extends Fragment {
                     setParam();
                     // startSpeaking returns 0 on success. Any other code is shown to the user.
                     int code = mTts.startSpeaking(txtBf, mTtsListener);
-                    if (code != 0) {
+                    if (code != ErrorCode.SUCCESS) {
                         ToastUtils.show("语音合成失败,错误码: " + code);
                     }
                 }
@@ -391,37 +394,37 @@ public class WeatherSFragment extends Fragment {
      */
     private void setParam() {
         // 清空参数
-        mTts.setParameter("params", null);
+        mTts.setParameter(SpeechConstant.PARAMS, null);
         // 根据合成引擎设置相应参数
-        if (mEngineType.equals("cloud")) {
-            mTts.setParameter("engine_type", "cloud");
+        if (mEngineType.equals(SpeechConstant.TYPE_CLOUD)) {
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
             // tts_data_notify "1" makes the engine deliver event 21001 with the "buffer" bytes
             // logged in onEvent.
             mTts.setParameter("tts_data_notify", "1");
             // 设置在线合成发音人
-            mTts.setParameter("voice_name", voicer);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, voicer);
             //设置合成语速
-            mTts.setParameter("speed", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.SPEED, String.valueOf(50));
             //设置合成音调
-            mTts.setParameter("pitch", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.PITCH, String.valueOf(50));
             //设置合成音量
-            mTts.setParameter("volume", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.VOLUME, String.valueOf(50));
 
         } else {
-            mTts.setParameter("engine_type", "local");
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL);
             // 设置本地合成发音人 voicer为空，默认通过语音+界面指定发音人。
-            mTts.setParameter("voice_name", "");
+            mTts.setParameter(SpeechConstant.VOICE_NAME, "");
         }
 
         //设置播放器音频流类型
-        mTts.setParameter("stream_type", String.valueOf(AudioManager.STREAM_MUSIC));
+        mTts.setParameter(SpeechConstant.STREAM_TYPE, String.valueOf(AudioManager.STREAM_MUSIC));
         // 设置播放合成音频不打断音乐播放
-        mTts.setParameter("request_audio_focus", "false");
+        mTts.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "false");
 
         // 设置音频保存路径，保存音频格式支持pcm、wav，设置路径为sd卡请注意WRITE_EXTERNAL_STORAGE权限
-        mTts.setParameter("audio_format", "pcm");
+        mTts.setParameter(SpeechConstant.AUDIO_FORMAT, "pcm");
         //设置音频文件路径
-        mTts.setParameter("tts_audio_path", Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
+        mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
 
     }
 
