@@ -20,19 +20,19 @@ public class CalendarOneFragment$$ViewBinder<T extends CalendarOneFragment> impl
     // in that error message.
     view = finder.findRequiredView(source, R.id.tx_left, "field 'txLeft'");
     // castView checks that the found view has the declared field type before the assignment.
-    target.txLeft = (LinearLayout) finder.castView(view, R.id.tx_left, "field 'txLeft'");
+    target.txLeft = finder.castView(view, R.id.tx_left, "field 'txLeft'");
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.tx_right, "field 'txRight'");
-    target.txRight = (LinearLayout) finder.castView(view, R.id.tx_right, "field 'txRight'");
+    target.txRight = finder.castView(view, R.id.tx_right, "field 'txRight'");
     view = finder.findRequiredView(source, R.id.calendarView, "field 'calendarView'");
-    target.calendarView = (CalendarView) finder.castView(view, R.id.calendarView, "field 'calendarView'");
+    target.calendarView = finder.castView(view, R.id.calendarView, "field 'calendarView'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.calendarLayout, "field 'calendarLayout'");
-    target.calendarLayout = (CalendarLayout) finder.castView(view, R.id.calendarLayout, "field 'calendarLayout'");
+    target.calendarLayout = finder.castView(view, R.id.calendarLayout, "field 'calendarLayout'");
     view = finder.findRequiredView(source, R.id.activity_main, "field 'activityMain'");
-    target.activityMain = (RelativeLayout) finder.castView(view, R.id.activity_main, "field 'activityMain'");
+    target.activityMain = finder.castView(view, R.id.activity_main, "field 'activityMain'");
   }
 
   @Override

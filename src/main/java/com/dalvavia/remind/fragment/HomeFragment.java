@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void initView() {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         width = outMetrics.widthPixels;
@@ -536,7 +536,7 @@ public class HomeFragment extends Fragment {
         TextView mTabItemName, mTabItemTime;
 
         ViewHolder(View tabView) {
-            mTabItemName = (TextView) tabView.findViewById(R.id.tab_item_name);
+            mTabItemName = tabView.findViewById(R.id.tab_item_name);
         }
     }
 

@@ -43,7 +43,6 @@ import com.dalvavia.remind.utils.sp.SpSetting;
 import com.dalvavia.remind.utils.voice.HxVoicePlayer;
 import com.dalvavia.remind.utils.voice.VoiceMessagePlayListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,26 +204,26 @@ public class HomeOneFragment extends Fragment {
 
                             Intent in = new Intent(getActivity(), HomeDetailsLookActivity.class);
                             in.putExtra("type", "home");
-                            // The bean is cast to Serializable and passed under "UserBean"; the
+                            // The bean is passed as a Serializable under "UserBean"; the
                             // receiving activities read it by that key.
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         } else {
                             Intent in = new Intent(getActivity(), HomeDetailsActivity.class);
                             in.putExtra("type", "home");
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         }
                     } else {
                         if (mDeviceList.get(position).getRemindTime() < Long.valueOf(DateUtils.getSjc())) {
                             Intent in = new Intent(getActivity(), YuyinEditActivity.class);
                             in.putExtra("type", "home");
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         } else {
                             Intent in = new Intent(getActivity(), YuyinActivity.class);
                             in.putExtra("type", "home");
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         }
                     }

@@ -70,7 +70,7 @@ public class WeatherFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     private void initView(View contextView) {
-        viewpager = (ViewPager) contextView.findViewById(R.id.vp_view);
+        viewpager = contextView.findViewById(R.id.vp_view);
         viewpager.setOnPageChangeListener(this);
     }
 

@@ -241,9 +241,9 @@ public class WeatherSFragment extends Fragment {
         tx_sd = contextView.findViewById(R.id.tx_sd);
         linlay_share = contextView.findViewById(R.id.linlay_share);
         linlay_top_wrap = contextView.findViewById(R.id.linlay_top_wrap);
-        relya_top = (RelativeLayout) contextView.findViewById(R.id.relya_top);
-        image_bg = (ImageView) contextView.findViewById(R.id.image_bg);
-        image_bgg = (ImageView) contextView.findViewById(R.id.image_bgg);
+        relya_top = contextView.findViewById(R.id.relya_top);
+        image_bg = contextView.findViewById(R.id.image_bg);
+        image_bgg = contextView.findViewById(R.id.image_bgg);
         linlay_gone = contextView.findViewById(R.id.linlay_gone);
         scroll_view = contextView.findViewById(R.id.scroll_view);
         image_location = contextView.findViewById(R.id.image_location);
@@ -368,7 +368,7 @@ public class WeatherSFragment extends Fragment {
         // The synthesizer is created once per view creation. mTtsInitListener reports a nonzero
         // init code as a toast.
         mTts = SpeechSynthesizer.createSynthesizer(getActivity(), mTtsInitListener);
-        ImageView image_bf = (ImageView) contextView.findViewById(R.id.image_bf);
+        ImageView image_bf = contextView.findViewById(R.id.image_bf);
         image_bf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
