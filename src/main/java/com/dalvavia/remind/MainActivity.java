@@ -316,8 +316,7 @@ public class MainActivity extends BaseActivity
 
             deviceBrand = "vivo";
         } else if (getDeviceBrand().toUpperCase().equals("XIAOMI")) {//注册小米
-            String douBanQ = MiPushClient.getRegId(this);
-            reid = douBanQ;
+            reid = MiPushClient.getRegId(this);
             deviceBrand = "Xiaomi";
         } else if (getDeviceBrand().toUpperCase().equals("HUAWEI")) {//注册华为
             deviceBrand = "HUAWEI";

@@ -77,8 +77,7 @@ public class CalendarOneFragment extends Fragment {
     Map<String, Calendar> map = new HashMap<>();
 
     public static Fragment newInstance() {
-        CalendarOneFragment fragmentCommon = new CalendarOneFragment();
-        return fragmentCommon;
+        return new CalendarOneFragment();
     }
 
     @Nullable

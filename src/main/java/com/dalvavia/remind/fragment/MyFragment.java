@@ -151,8 +151,7 @@ public class MyFragment extends Fragment {
 
 
     public static Fragment newInstance() {
-        MyFragment fragmentCommon = new MyFragment();
-        return fragmentCommon;
+        return new MyFragment();
     }
 
     @Nullable
