@@ -148,11 +148,11 @@ public class HomeFragment extends Fragment {
         } else {
             AUMSManager.getInstance().whetherRedSpot(userId, new ACallback<WhetherBean>() {
                 @Override
-                public void onSuccess(WhetherBean sendSmsBeanBaseBean) {
+                public void onSuccess(WhetherBean whetherBean) {
                     if (image_hd == null) return; // the view is gone: the user left before the reply
-                    if (sendSmsBeanBaseBean.getResult() == 0) {
+                    if (whetherBean.getResult() == 0) {
                         image_hd.setVisibility(View.GONE);
-                    } else if (sendSmsBeanBaseBean.getResult() == 1) {
+                    } else if (whetherBean.getResult() == 1) {
                         image_hd.setVisibility(View.VISIBLE);
                     }
 
@@ -222,9 +222,9 @@ public class HomeFragment extends Fragment {
         } else {
             AUMSManager.getInstance().findPersonalCenterUserInformation(userId, new ACallback<LoginBean>() {
                 @Override
-                public void onSuccess(LoginBean sendSmsBeanBaseBean) {
+                public void onSuccess(LoginBean loginBean) {
                     if (getActivity() == null) return; // the user left before the reply
-                    if (sendSmsBeanBaseBean.getIsTourist().equals("1")) {
+                    if (loginBean.getIsTourist().equals("1")) {
                         ToastUtils.show("\u60a8\u5f53\u524d\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u53bb\u767b\u5f55");
                     } else {
                         Intent intent = new Intent(getActivity(), IntimacyViewPagerActivity.class);
@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(LoginBeanEvent weatherDetailBean) {
+    public void handleEvent(LoginBeanEvent loginBeanEvent) {
     }
 
     @Override
@@ -495,10 +495,10 @@ public class HomeFragment extends Fragment {
         } else {
             AUMSManager.getInstance().refWeather(appId, "location=" + SpSetting.getLatLong(getActivity()), new ACallback<WeatherDetailBean.DataBean.NowBean>() {
                 @Override
-                public void onSuccess(final WeatherDetailBean.DataBean.NowBean sendSmsBeanBaseBean) {
+                public void onSuccess(final WeatherDetailBean.DataBean.NowBean nowBean) {
                     if (tx_weahter == null) return; // the view is gone: the user left before the reply
-                    tx_weahter.setText(sendSmsBeanBaseBean.getCond_txt() + "  " + sendSmsBeanBaseBean.getTmp() + "\u2103");
-                    tianqi(sendSmsBeanBaseBean.getCond_code());
+                    tx_weahter.setText(nowBean.getCond_txt() + "  " + nowBean.getTmp() + "\u2103");
+                    tianqi(nowBean.getCond_code());
                 }
 
                 @Override
