@@ -358,11 +358,11 @@ public class HomeOneFragment extends Fragment {
         } else {
             AUMSManager.getInstance().findPersonalCenterUserInformation(userId, new ACallback<LoginBean>() {
                 @Override
-                public void onSuccess(LoginBean sendSmsBeanBaseBean) {
+                public void onSuccess(LoginBean loginBean) {
                     if (getActivity() == null) return; // the user left before the reply
                     // A value of "1" from getIsTourist marks a guest account, which is kept out of
                     // the intimacy screen. A null value throws.
-                    if (sendSmsBeanBaseBean.getIsTourist().equals("1")) {
+                    if (loginBean.getIsTourist().equals("1")) {
                         ToastUtils.show("您当前未登录，请先去登录");
                     } else {
                         Intent intent = new Intent(getActivity(), IntimacyViewPagerActivity.class);
@@ -453,26 +453,26 @@ public class HomeOneFragment extends Fragment {
         } else {
             AUMSManager.getInstance().selRemindList(userId, new ACallback<HomeOneListBean>() {
                 @Override
-                public void onSuccess(HomeOneListBean sendSmsBeanBaseBean) {
+                public void onSuccess(HomeOneListBean homeOneListBean) {
                     if (xRefreshView == null) return; // the view is gone: the user left before the reply
-                    if (sendSmsBeanBaseBean.getRemindList() != null) {
+                    if (homeOneListBean.getRemindList() != null) {
 
                         // The friend count from the response is attached only to the first item,
                         // so the adapter must read it from index 0. An empty or null list shows
                         // the empty-state layout and hides the refresh view.
-                        if (sendSmsBeanBaseBean.getRemindList().size() > 0) {
+                        if (homeOneListBean.getRemindList().size() > 0) {
                             xRefreshView.setVisibility(View.VISIBLE);
                             linlay_gone.setVisibility(View.GONE);
                             mDeviceList.clear();
-                            mDeviceList.addAll(sendSmsBeanBaseBean.getRemindList());
-                            mDeviceList.get(0).setFriendSize(sendSmsBeanBaseBean.getFriendSize());
+                            mDeviceList.addAll(homeOneListBean.getRemindList());
+                            mDeviceList.get(0).setFriendSize(homeOneListBean.getFriendSize());
                             mAdapter.setData(mDeviceList);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             linlay_gone.setVisibility(View.VISIBLE);
                             xRefreshView.setVisibility(View.GONE);
                             mDeviceList.clear();
-                            mDeviceList.addAll(sendSmsBeanBaseBean.getRemindList());
+                            mDeviceList.addAll(homeOneListBean.getRemindList());
                             mAdapter.setData(mDeviceList);
                             mAdapter.notifyDataSetChanged();
                         }
@@ -504,8 +504,8 @@ public class HomeOneFragment extends Fragment {
             // Both reload the list on success and show the server's message as a toast.
             AUMSManager.getInstance().delRemind(userId, id, remindType, new ACallback<String>() {
                 @Override
-                public void onSuccess(String sendSmsBeanBaseBean) {
-                    ToastUtils.show(sendSmsBeanBaseBean);
+                public void onSuccess(String msg) {
+                    ToastUtils.show(msg);
                     if (xRefreshView == null) return; // the view is gone: the user left before the reply
                     getList();
                 }
@@ -526,8 +526,8 @@ public class HomeOneFragment extends Fragment {
         } else {
             AUMSManager.getInstance().stampRemind(userId, id, new ACallback<String>() {
                 @Override
-                public void onSuccess(String sendSmsBeanBaseBean) {
-                    ToastUtils.show(sendSmsBeanBaseBean);
+                public void onSuccess(String msg) {
+                    ToastUtils.show(msg);
                     if (xRefreshView == null) return; // the view is gone: the user left before the reply
                     getList();
                 }
