@@ -180,7 +180,7 @@ public class HomeOneFragment extends Fragment {
                                 mDeviceList.get(i).setBfSelect(false);
                                 stopPlayVoiceMessage();
                             } else {
-                                startVideo(position, mDeviceList.get(i).getAudioFileUrl());
+                                playVoice(position, mDeviceList.get(i).getAudioFileUrl());
                                 mDeviceList.get(i).setBfSelect(true);
 
                             }
@@ -409,9 +409,9 @@ public class HomeOneFragment extends Fragment {
      * position is captured at call time, so if the list was reloaded meanwhile, a different row
      * is touched, or none when the list shrank below it.
      */
-    public void startVideo(final int position, String filePath1) {
+    public void playVoice(final int position, String filePath) {
 
-        mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
+        mVoiceMessagePlayUtils.playVoice(filePath, new VoiceMessagePlayListener() {
             @Override
             public void startPlay(boolean isHandFree) {
                 if (getActivity() == null) return; // the user left while the audio loaded
