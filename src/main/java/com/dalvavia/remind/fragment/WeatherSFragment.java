@@ -559,22 +559,22 @@ public class WeatherSFragment extends Fragment {
         } else {
             AUMSManager.getInstance().getWeatherInfo(userid, "location=" + SpSetting.getLatLong(getActivity()), new ACallback<List<WeatherDetailBean.DataBean>>() {
                 @Override
-                public void onSuccess(final List<WeatherDetailBean.DataBean> sendSmsBeanBaseBean) {
+                public void onSuccess(final List<WeatherDetailBean.DataBean> dataBeans) {
                     if (getView() == null) return; // the view is gone: the user left before the reply
-                    if (sendSmsBeanBaseBean != null) {
+                    if (dataBeans != null) {
                         // postion indexes the list returned by the server. The list must have more
                         // than postion entries, or get throws IndexOutOfBoundsException. An empty
                         // list fails on any index.
-                        if (sendSmsBeanBaseBean.get(postion).getNow() != null) {
-                            WeatherDetailBean.DataBean weatherDetailBean = sendSmsBeanBaseBean.get(postion);
+                        if (dataBeans.get(postion).getNow() != null) {
+                            WeatherDetailBean.DataBean weatherDetailBean = dataBeans.get(postion);
                             // The spoken text is taken from the current-conditions entry. The play
                             // button does nothing while it is empty.
                             txtBf = weatherDetailBean.getNow().getTalkingSkills();
-                            tx_wd.setText(sendSmsBeanBaseBean.get(postion).getNow().getTmp() + "°");
-                            tx_tq.setText(sendSmsBeanBaseBean.get(postion).getNow().getCond_txt() + "");
-                            tx_fd.setText(sendSmsBeanBaseBean.get(postion).getNow().getWind_dir() + sendSmsBeanBaseBean.get(postion).getNow().getWind_sc() + "级");
-                            tx_sd.setText("湿度" + sendSmsBeanBaseBean.get(postion).getNow().getHum() + "%");
-                            txTitle.setText(sendSmsBeanBaseBean.get(postion).getNow().getCityName());
+                            tx_wd.setText(dataBeans.get(postion).getNow().getTmp() + "°");
+                            tx_tq.setText(dataBeans.get(postion).getNow().getCond_txt() + "");
+                            tx_fd.setText(dataBeans.get(postion).getNow().getWind_dir() + dataBeans.get(postion).getNow().getWind_sc() + "级");
+                            tx_sd.setText("湿度" + dataBeans.get(postion).getNow().getHum() + "%");
+                            txTitle.setText(dataBeans.get(postion).getNow().getCityName());
                             // The static background stays visible until the GIF for the same
                             // condition code has loaded. Then it is hidden and the animated
                             // image_bg is shown instead.
@@ -620,7 +620,7 @@ public class WeatherSFragment extends Fragment {
                                     ShareUtil shareUtil = new ShareUtil();
                                     // The city code and user id are appended unencoded to the
                                     // share link's query string.
-                                    shareUtil.showShare(getActivity(), "1", "http://share.example:8080/app/#/?citcode=" + sendSmsBeanBaseBean.get(postion).getNow().getCityCode() + "&appid=" + userid);
+                                    shareUtil.showShare(getActivity(), "1", "http://share.example:8080/app/#/?citcode=" + dataBeans.get(postion).getNow().getCityCode() + "&appid=" + userid);
                                 }
                             });
                             weatherView.setLineType(1);
@@ -642,9 +642,9 @@ public class WeatherSFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             weather_viewtwo.setDayAndNightLineColor(Color.parseColor("#5A5A5A"), Color.parseColor("#5A5A5A"));
-                            weatherView.setList(generateData(sendSmsBeanBaseBean.get(postion)));
+                            weatherView.setList(generateData(dataBeans.get(postion)));
                             //今日逐小时数据
-                            weather_viewtwo.setList(generateData1(sendSmsBeanBaseBean.get(postion)));
+                            weather_viewtwo.setList(generateData1(dataBeans.get(postion)));
 
                             Handler handler = new Handler();
                             // The one-second delay lets weather_viewtwo receive its list and lay
