@@ -480,7 +480,7 @@ public class WeatherSFragment extends Fragment {
 
     }
 
-    private List<WeatherModel> generateData1(WeatherDetailBean.DataBean weatherDetailBean) {
+    private List<WeatherModel> generateHourlyData(WeatherDetailBean.DataBean weatherDetailBean) {
         List<WeatherModel> list = new ArrayList<>();
         for (int n = 0; n < weatherDetailBean.getHourly().size(); n++) {
             try {
@@ -580,7 +580,7 @@ public class WeatherSFragment extends Fragment {
                             // image_bg is shown instead.
                             image_bgg.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(weatherDetailBean.getNow().getCond_code())) {
-                                image_bgg.setBackgroundResource(tianqi3(weatherDetailBean.getNow().getCond_code()));
+                                image_bgg.setBackgroundResource(tianqiBg(weatherDetailBean.getNow().getCond_code()));
                             }
                             // The location marker is shown only when the server's location flag is
                             // the string "1".
@@ -644,7 +644,7 @@ public class WeatherSFragment extends Fragment {
                             weather_viewtwo.setDayAndNightLineColor(Color.parseColor("#5A5A5A"), Color.parseColor("#5A5A5A"));
                             weatherView.setList(generateData(dataBeans.get(postion)));
                             //今日逐小时数据
-                            weather_viewtwo.setList(generateData1(dataBeans.get(postion)));
+                            weather_viewtwo.setList(generateHourlyData(dataBeans.get(postion)));
 
                             Handler handler = new Handler();
                             // The one-second delay lets weather_viewtwo receive its list and lay
@@ -832,7 +832,7 @@ public class WeatherSFragment extends Fragment {
     /**
      * 根据天气代码返回背景图
      */
-    public int tianqi3(String code) {
+    public int tianqiBg(String code) {
         int tianqi2;
         // The groupings match tianqiGif and tianqi, so that the background, GIF and icon agree.
         // Unknown codes use qt_bg.
@@ -957,7 +957,7 @@ public class WeatherSFragment extends Fragment {
      */
     public int tianqi(String code) {
         int tianqi2;
-        // These code groups follow tianqi3 and tianqiGif. Unknown codes use the sunny icon.
+        // These code groups follow tianqiBg and tianqiGif. Unknown codes use the sunny icon.
         switch (Integer.parseInt(code)) {
             case 100:
                 tianqi2 = R.drawable.weather_zxt__qingtian;
