@@ -174,10 +174,10 @@ public class WeatherSFragment extends Fragment {
         }
     };
 
-    public static WeatherSFragment newInstance(int osId) {
+    public static WeatherSFragment newInstance(int position) {
         WeatherSFragment f = new WeatherSFragment();
         Bundle b = new Bundle();
-        b.putInt("postion", osId);
+        b.putInt("postion", position);
         f.setArguments(b);
         return f;
     }
