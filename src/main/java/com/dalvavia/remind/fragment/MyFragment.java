@@ -352,7 +352,7 @@ public class MyFragment extends Fragment {
      * phone, not the id code used elsewhere.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(LoginBeanEvent weatherDetailBean) {
+    public void handleEvent(LoginBeanEvent loginBeanEvent) {
         phone = SpSetting.getLastLoginPhone(getActivity());
         if (!TextUtils.isEmpty(phone)) {
             getInfo();

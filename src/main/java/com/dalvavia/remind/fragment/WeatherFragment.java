@@ -53,7 +53,7 @@ public class WeatherFragment extends Fragment implements ViewPager.OnPageChangeL
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle dIDInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contextView = inflater.inflate(R.layout.weather_fragment, container, false);
         ButterKnife.bind(this, contextView);
         initView(contextView);
@@ -92,11 +92,11 @@ public class WeatherFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(FragmentUpdataBean weatherDetailBean) {
+    public void handleEvent(FragmentUpdataBean fragmentUpdataBean) {
         // Only "weatherhome" events trigger a reload, and only while the view is there (still
         // registered until onDestroy); onViewCreated loads again.
         if (getView() == null) return;
-        if(weatherDetailBean.getType().equals("weatherhome")){
+        if(fragmentUpdataBean.getType().equals("weatherhome")){
             getList();
         }
     }
