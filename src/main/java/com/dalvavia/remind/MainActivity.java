@@ -290,8 +290,8 @@ public class MainActivity extends BaseActivity
      * once that value exists.
      */
     private void updId() {
-        final String phone = SpSetting.getIdCode(this);
-        if (TextUtils.isEmpty(phone)) return;
+        final String idCode = SpSetting.getIdCode(this);
+        if (TextUtils.isEmpty(idCode)) return;
         if (getDeviceBrand().toUpperCase().equals("VIVO")) {//注册vivo
             VUpsManager.getInstance().registerToken(this,
                     "YOUR_VIVO_APP_ID",  //AppId，由合作厂商官网上申请
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity
                     reid = result.getTokenRes().getToken();
                     SpSetting.setHuaWeiToken(MainActivity.this, reid);
                     updId();
-                } catch (Exception r) {
+                } catch (Exception e) {
                 }
 
             }

@@ -290,8 +290,8 @@ public class CalendarOneFragment extends Fragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtils.show(s);
+            public void onError(int code, String msg) {
+                ToastUtils.show(msg);
             }
         });
     }
