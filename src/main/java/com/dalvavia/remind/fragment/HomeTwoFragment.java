@@ -59,7 +59,7 @@ public class HomeTwoFragment extends Fragment{
     /**
      * Scratch copy of the last server response, cleared and refilled on each successful fetch.
      */
-    private List<AddWebEditBean> mDeviceList1 = new ArrayList<>();
+    private List<AddWebEditBean> mServerList = new ArrayList<>();
     private HomeTwoAdapter mAdapter;
     private DaoSession manager;
     /**
@@ -234,35 +234,35 @@ public class HomeTwoFragment extends Fragment{
                             rcvList.setVisibility(View.VISIBLE);
 
                             mDeviceList.clear();
-                            mDeviceList1.clear();
+                            mServerList.clear();
                             if (dataBeans != null) {
                                 try {
                                     if (dataBeans.size() > 0) {
-                                        mDeviceList1.addAll(dataBeans);
+                                        mServerList.addAll(dataBeans);
                                     }
                                 } catch (Exception e) {}
                             }
-                            for (int i = 0; i < mDeviceList1.size(); i++) {
+                            for (int i = 0; i < mServerList.size(); i++) {
                                 // A server note is inserted only when no local row has its id, so
                                 // local copies of existing ids are not overwritten by server data.
-                                List<DaoEditWebListBean> user = manager.getDaoEditWebListBeanDao().queryBuilder()
-                                        .where(DaoEditWebListBeanDao.Properties.Id.eq(mDeviceList1.get(i).getId())).list();
-                                if (user.size() <= 0) {
+                                List<DaoEditWebListBean> localNotes = manager.getDaoEditWebListBeanDao().queryBuilder()
+                                        .where(DaoEditWebListBeanDao.Properties.Id.eq(mServerList.get(i).getId())).list();
+                                if (localNotes.size() <= 0) {
                                     try {
-                                        DaoEditWebListBean daoDevListent = new DaoEditWebListBean();
-                                        daoDevListent.setCreateTime(mDeviceList1.get(i).getCreateTime());
-                                        daoDevListent.setFirstPicturePath(mDeviceList1.get(i).getFirstPicturePath());
-                                        daoDevListent.setId(mDeviceList1.get(i).getId());
+                                        DaoEditWebListBean noteEntity = new DaoEditWebListBean();
+                                        noteEntity.setCreateTime(mServerList.get(i).getCreateTime());
+                                        noteEntity.setFirstPicturePath(mServerList.get(i).getFirstPicturePath());
+                                        noteEntity.setId(mServerList.get(i).getId());
                                         // The greenDAO key is set to the server id, keeping local
                                         // and remote rows one-to-one; a duplicate key throws and
                                         // is swallowed below.
-                                        daoDevListent.set_id((long) mDeviceList1.get(i).getId());
-                                        daoDevListent.setLastUpdateTime(mDeviceList1.get(i).getLastUpdateTime());
-                                        daoDevListent.setNoteContextHtml(mDeviceList1.get(i).getNoteContextHtml());
-                                        daoDevListent.setNoteContextText(mDeviceList1.get(i).getNoteContextText());
-                                        daoDevListent.setNoteSize(mDeviceList1.get(i).getNoteSize());
-                                        daoDevListent.setNoteTitle(mDeviceList1.get(i).getNoteTitle());
-                                        manager.getDaoEditWebListBeanDao().insert(daoDevListent);
+                                        noteEntity.set_id((long) mServerList.get(i).getId());
+                                        noteEntity.setLastUpdateTime(mServerList.get(i).getLastUpdateTime());
+                                        noteEntity.setNoteContextHtml(mServerList.get(i).getNoteContextHtml());
+                                        noteEntity.setNoteContextText(mServerList.get(i).getNoteContextText());
+                                        noteEntity.setNoteSize(mServerList.get(i).getNoteSize());
+                                        noteEntity.setNoteTitle(mServerList.get(i).getNoteTitle());
+                                        manager.getDaoEditWebListBeanDao().insert(noteEntity);
                                     }catch (Exception e){}
                                 }
                             }
