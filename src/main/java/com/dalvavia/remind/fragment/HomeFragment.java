@@ -509,8 +509,8 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public void initTabSelect(boolean s) {
-        if (s) {
+    public void initTabSelect(boolean firstTab) {
+        if (firstTab) {
             tab_item_name1.setBackgroundResource(R.drawable.home_select);
             tab_item_name1.setTextColor(getActivity().getResources().getColor(R.color.white));
             tab_item_name2.setBackgroundResource(R.drawable.bai_25bg);
@@ -643,7 +643,7 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    public void get(String address, Callback response) {
+    public void get(String address, Callback callback) {
         OkHttpClient client = new OkHttpClient();//创建OkHttpClient对象。
         FormBody.Builder formBody = new FormBody.Builder();//创建表单请求体
         formBody.build();
@@ -651,7 +651,7 @@ public class HomeFragment extends Fragment {
                 .url(address)
                 .build();//创建Request
         Call call = client.newCall(request);//将Request封装为Call
-        call.enqueue(response);
+        call.enqueue(callback);
     }
 
 
