@@ -77,8 +77,7 @@ public class CalendarOneFragment extends Fragment {
     Map<String, Calendar> map = new HashMap<>();
 
     public static Fragment newInstance() {
-        CalendarOneFragment fragmentCommon = new CalendarOneFragment();
-        return fragmentCommon;
+        return new CalendarOneFragment();
     }
 
     @Nullable
@@ -291,8 +290,8 @@ public class CalendarOneFragment extends Fragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtils.show(s);
+            public void onError(int code, String msg) {
+                ToastUtils.show(msg);
             }
         });
     }

@@ -59,6 +59,7 @@ import com.dalvavia.remind.utils.ToastUtils;
 import com.dalvavia.remind.utils.sp.SpSetting;
 import com.dalvavia.remind.view.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.io.File;
@@ -147,11 +148,11 @@ public class HomeFragment extends Fragment {
         } else {
             AUMSManager.getInstance().whetherRedSpot(userId, new ACallback<WhetherBean>() {
                 @Override
-                public void onSuccess(WhetherBean sendSmsBeanBaseBean) {
+                public void onSuccess(WhetherBean whetherBean) {
                     if (image_hd == null) return; // the view is gone: the user left before the reply
-                    if (sendSmsBeanBaseBean.getResult() == 0) {
+                    if (whetherBean.getResult() == 0) {
                         image_hd.setVisibility(View.GONE);
-                    } else if (sendSmsBeanBaseBean.getResult() == 1) {
+                    } else if (whetherBean.getResult() == 1) {
                         image_hd.setVisibility(View.VISIBLE);
                     }
 
@@ -166,7 +167,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void initView() {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         width = outMetrics.widthPixels;
@@ -221,9 +222,9 @@ public class HomeFragment extends Fragment {
         } else {
             AUMSManager.getInstance().findPersonalCenterUserInformation(userId, new ACallback<LoginBean>() {
                 @Override
-                public void onSuccess(LoginBean sendSmsBeanBaseBean) {
+                public void onSuccess(LoginBean loginBean) {
                     if (getActivity() == null) return; // the user left before the reply
-                    if (sendSmsBeanBaseBean.getIsTourist().equals("1")) {
+                    if (loginBean.getIsTourist().equals("1")) {
                         ToastUtils.show("\u60a8\u5f53\u524d\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u53bb\u767b\u5f55");
                     } else {
                         Intent intent = new Intent(getActivity(), IntimacyViewPagerActivity.class);
@@ -313,7 +314,7 @@ public class HomeFragment extends Fragment {
                     banner.isAutoPlay(true);
                     banner.setDelayTime(3000);
 //设置指示器的位置居中
-                    banner.setIndicatorGravity(6);
+                    banner.setIndicatorGravity(BannerConfig.CENTER);
                     banner.start();
                     banner.setOnBannerListener(new OnBannerListener() {
                         @Override
@@ -347,7 +348,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(LoginBeanEvent weatherDetailBean) {
+    public void handleEvent(LoginBeanEvent loginBeanEvent) {
     }
 
     @Override
@@ -359,7 +360,7 @@ public class HomeFragment extends Fragment {
     private int getPixelsFromDp(int size) {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return metrics.densityDpi * size / 160;
+        return metrics.densityDpi * size / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     private void getHomeInfo() {
@@ -494,10 +495,10 @@ public class HomeFragment extends Fragment {
         } else {
             AUMSManager.getInstance().refWeather(appId, "location=" + SpSetting.getLatLong(getActivity()), new ACallback<WeatherDetailBean.DataBean.NowBean>() {
                 @Override
-                public void onSuccess(final WeatherDetailBean.DataBean.NowBean sendSmsBeanBaseBean) {
+                public void onSuccess(final WeatherDetailBean.DataBean.NowBean nowBean) {
                     if (tx_weahter == null) return; // the view is gone: the user left before the reply
-                    tx_weahter.setText(sendSmsBeanBaseBean.getCond_txt() + "  " + sendSmsBeanBaseBean.getTmp() + "\u2103");
-                    tianqi(sendSmsBeanBaseBean.getCond_code());
+                    tx_weahter.setText(nowBean.getCond_txt() + "  " + nowBean.getTmp() + "\u2103");
+                    tianqi(nowBean.getCond_code());
                 }
 
                 @Override
@@ -508,8 +509,8 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public void initTabSelect(boolean s) {
-        if (s) {
+    public void initTabSelect(boolean firstTab) {
+        if (firstTab) {
             tab_item_name1.setBackgroundResource(R.drawable.home_select);
             tab_item_name1.setTextColor(getActivity().getResources().getColor(R.color.white));
             tab_item_name2.setBackgroundResource(R.drawable.bai_25bg);
@@ -523,7 +524,7 @@ public class HomeFragment extends Fragment {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void beginDelayedTransition(ViewGroup view) {
         autoTransition = new AutoTransition();
         autoTransition.setDuration(500);
@@ -535,7 +536,7 @@ public class HomeFragment extends Fragment {
         TextView mTabItemName, mTabItemTime;
 
         ViewHolder(View tabView) {
-            mTabItemName = (TextView) tabView.findViewById(R.id.tab_item_name);
+            mTabItemName = tabView.findViewById(R.id.tab_item_name);
         }
     }
 
@@ -642,7 +643,7 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    public void get(String address, Callback response) {
+    public void get(String address, Callback callback) {
         OkHttpClient client = new OkHttpClient();//创建OkHttpClient对象。
         FormBody.Builder formBody = new FormBody.Builder();//创建表单请求体
         formBody.build();
@@ -650,7 +651,7 @@ public class HomeFragment extends Fragment {
                 .url(address)
                 .build();//创建Request
         Call call = client.newCall(request);//将Request封装为Call
-        call.enqueue(response);
+        call.enqueue(callback);
     }
 
 
@@ -897,7 +898,7 @@ public class HomeFragment extends Fragment {
                         Intent installIntent = new Intent(Intent.ACTION_VIEW);
                         File apk = new File(getActivity().getCacheDir(), "jianyan.apk");
                         // 判读版本是否在7.0以上
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                             // 给目标应用一个临时授权
                             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.dalvavia.remind.fileprovider", apk);

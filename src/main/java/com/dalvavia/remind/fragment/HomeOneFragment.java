@@ -43,7 +43,6 @@ import com.dalvavia.remind.utils.sp.SpSetting;
 import com.dalvavia.remind.utils.voice.HxVoicePlayer;
 import com.dalvavia.remind.utils.voice.VoiceMessagePlayListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,7 +180,7 @@ public class HomeOneFragment extends Fragment {
                                 mDeviceList.get(i).setBfSelect(false);
                                 stopPlayVoiceMessage();
                             } else {
-                                startVideo(position, mDeviceList.get(i).getAudioFileUrl());
+                                playVoice(position, mDeviceList.get(i).getAudioFileUrl());
                                 mDeviceList.get(i).setBfSelect(true);
 
                             }
@@ -205,26 +204,26 @@ public class HomeOneFragment extends Fragment {
 
                             Intent in = new Intent(getActivity(), HomeDetailsLookActivity.class);
                             in.putExtra("type", "home");
-                            // The bean is cast to Serializable and passed under "UserBean"; the
+                            // The bean is passed as a Serializable under "UserBean"; the
                             // receiving activities read it by that key.
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         } else {
                             Intent in = new Intent(getActivity(), HomeDetailsActivity.class);
                             in.putExtra("type", "home");
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         }
                     } else {
                         if (mDeviceList.get(position).getRemindTime() < Long.valueOf(DateUtils.getSjc())) {
                             Intent in = new Intent(getActivity(), YuyinEditActivity.class);
                             in.putExtra("type", "home");
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         } else {
                             Intent in = new Intent(getActivity(), YuyinActivity.class);
                             in.putExtra("type", "home");
-                            in.putExtra("UserBean", (Serializable) mDeviceList.get(position));
+                            in.putExtra("UserBean", mDeviceList.get(position));
                             startActivity(in);
                         }
                     }
@@ -359,11 +358,11 @@ public class HomeOneFragment extends Fragment {
         } else {
             AUMSManager.getInstance().findPersonalCenterUserInformation(userId, new ACallback<LoginBean>() {
                 @Override
-                public void onSuccess(LoginBean sendSmsBeanBaseBean) {
+                public void onSuccess(LoginBean loginBean) {
                     if (getActivity() == null) return; // the user left before the reply
                     // A value of "1" from getIsTourist marks a guest account, which is kept out of
                     // the intimacy screen. A null value throws.
-                    if (sendSmsBeanBaseBean.getIsTourist().equals("1")) {
+                    if (loginBean.getIsTourist().equals("1")) {
                         ToastUtils.show("您当前未登录，请先去登录");
                     } else {
                         Intent intent = new Intent(getActivity(), IntimacyViewPagerActivity.class);
@@ -410,9 +409,9 @@ public class HomeOneFragment extends Fragment {
      * position is captured at call time, so if the list was reloaded meanwhile, a different row
      * is touched, or none when the list shrank below it.
      */
-    public void startVideo(final int position, String filePath1) {
+    public void playVoice(final int position, String filePath) {
 
-        mVoiceMessagePlayUtils.playVoice(filePath1, new VoiceMessagePlayListener() {
+        mVoiceMessagePlayUtils.playVoice(filePath, new VoiceMessagePlayListener() {
             @Override
             public void startPlay(boolean isHandFree) {
                 if (getActivity() == null) return; // the user left while the audio loaded
@@ -454,26 +453,26 @@ public class HomeOneFragment extends Fragment {
         } else {
             AUMSManager.getInstance().selRemindList(userId, new ACallback<HomeOneListBean>() {
                 @Override
-                public void onSuccess(HomeOneListBean sendSmsBeanBaseBean) {
+                public void onSuccess(HomeOneListBean homeOneListBean) {
                     if (xRefreshView == null) return; // the view is gone: the user left before the reply
-                    if (sendSmsBeanBaseBean.getRemindList() != null) {
+                    if (homeOneListBean.getRemindList() != null) {
 
                         // The friend count from the response is attached only to the first item,
                         // so the adapter must read it from index 0. An empty or null list shows
                         // the empty-state layout and hides the refresh view.
-                        if (sendSmsBeanBaseBean.getRemindList().size() > 0) {
+                        if (homeOneListBean.getRemindList().size() > 0) {
                             xRefreshView.setVisibility(View.VISIBLE);
                             linlay_gone.setVisibility(View.GONE);
                             mDeviceList.clear();
-                            mDeviceList.addAll(sendSmsBeanBaseBean.getRemindList());
-                            mDeviceList.get(0).setFriendSize(sendSmsBeanBaseBean.getFriendSize());
+                            mDeviceList.addAll(homeOneListBean.getRemindList());
+                            mDeviceList.get(0).setFriendSize(homeOneListBean.getFriendSize());
                             mAdapter.setData(mDeviceList);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             linlay_gone.setVisibility(View.VISIBLE);
                             xRefreshView.setVisibility(View.GONE);
                             mDeviceList.clear();
-                            mDeviceList.addAll(sendSmsBeanBaseBean.getRemindList());
+                            mDeviceList.addAll(homeOneListBean.getRemindList());
                             mAdapter.setData(mDeviceList);
                             mAdapter.notifyDataSetChanged();
                         }
@@ -505,8 +504,8 @@ public class HomeOneFragment extends Fragment {
             // Both reload the list on success and show the server's message as a toast.
             AUMSManager.getInstance().delRemind(userId, id, remindType, new ACallback<String>() {
                 @Override
-                public void onSuccess(String sendSmsBeanBaseBean) {
-                    ToastUtils.show(sendSmsBeanBaseBean);
+                public void onSuccess(String msg) {
+                    ToastUtils.show(msg);
                     if (xRefreshView == null) return; // the view is gone: the user left before the reply
                     getList();
                 }
@@ -527,8 +526,8 @@ public class HomeOneFragment extends Fragment {
         } else {
             AUMSManager.getInstance().stampRemind(userId, id, new ACallback<String>() {
                 @Override
-                public void onSuccess(String sendSmsBeanBaseBean) {
-                    ToastUtils.show(sendSmsBeanBaseBean);
+                public void onSuccess(String msg) {
+                    ToastUtils.show(msg);
                     if (xRefreshView == null) return; // the view is gone: the user left before the reply
                     getList();
                 }

@@ -34,8 +34,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.flyco.animation.SlideEnter.SlideTopEnter;
 import com.flyco.animation.SlideExit.SlideTopExit;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.dalvavia.remind.R;
@@ -59,6 +62,7 @@ import com.dalvavia.remind.view.weatherview.WeatherModel;
 import com.dalvavia.remind.view.weatherview.WeatherView;
 import com.dalvavia.remind.view.weatherview.WeatherViewTwo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.text.ParseException;
@@ -140,15 +144,15 @@ public class WeatherSFragment extends Fragment {
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             // 会话id事件
-            if (20001 == eventType) {
-                obj.getString("session_id");
+            if (SpeechEvent.EVENT_SESSION_ID == eventType) {
+                obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
             }
             // 合成音频缓冲事件
-            if (21001 == eventType) {
+            if (SpeechEvent.EVENT_TTS_BUFFER == eventType) {
 
                 // Event 21001 carries the synthesized audio chunk under "buffer". Its length is
                 // only logged.
-                byte[] buf = obj.getByteArray("buffer");
+                byte[] buf = obj.getByteArray(SpeechEvent.KEY_EVENT_TTS_BUFFER);
                 Log.e("MscSpeechLog_", "bufis =" + buf.length);
             }
         }
@@ -164,16 +168,16 @@ public class WeatherSFragment extends Fragment {
     private InitListener mTtsInitListener = new InitListener() {
         @Override
         public void onInit(int code) {
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 ToastUtils.show("语音合成失败,错误码: " + code);
             }
         }
     };
 
-    public static WeatherSFragment newInstance(int osId) {
+    public static WeatherSFragment newInstance(int position) {
         WeatherSFragment f = new WeatherSFragment();
         Bundle b = new Bundle();
-        b.putInt("postion", osId);
+        b.putInt("postion", position);
         f.setArguments(b);
         return f;
     }
@@ -193,7 +197,7 @@ public class WeatherSFragment extends Fragment {
         super.onAttach(activity);
         // Below API 23 the framework calls only this Activity overload, so the arguments are read
         // here. From API 23 on, the Context overload reads them.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Bundle arguments = getArguments();
             if (arguments != null) {
                 postion = arguments.getInt("postion", 0);
@@ -237,9 +241,9 @@ public class WeatherSFragment extends Fragment {
         tx_sd = contextView.findViewById(R.id.tx_sd);
         linlay_share = contextView.findViewById(R.id.linlay_share);
         linlay_top_wrap = contextView.findViewById(R.id.linlay_top_wrap);
-        relya_top = (RelativeLayout) contextView.findViewById(R.id.relya_top);
-        image_bg = (ImageView) contextView.findViewById(R.id.image_bg);
-        image_bgg = (ImageView) contextView.findViewById(R.id.image_bgg);
+        relya_top = contextView.findViewById(R.id.relya_top);
+        image_bg = contextView.findViewById(R.id.image_bg);
+        image_bgg = contextView.findViewById(R.id.image_bgg);
         linlay_gone = contextView.findViewById(R.id.linlay_gone);
         scroll_view = contextView.findViewById(R.id.scroll_view);
         image_location = contextView.findViewById(R.id.image_location);
@@ -364,7 +368,7 @@ public class WeatherSFragment extends Fragment {
         // The synthesizer is created once per view creation. mTtsInitListener reports a nonzero
         // init code as a toast.
         mTts = SpeechSynthesizer.createSynthesizer(getActivity(), mTtsInitListener);
-        ImageView image_bf = (ImageView) contextView.findViewById(R.id.image_bf);
+        ImageView image_bf = contextView.findViewById(R.id.image_bf);
         image_bf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -377,7 +381,7 @@ public class WeatherSFragment extends Fragment {
                     setParam();
                     // startSpeaking returns 0 on success. Any other code is shown to the user.
                     int code = mTts.startSpeaking(txtBf, mTtsListener);
-                    if (code != 0) {
+                    if (code != ErrorCode.SUCCESS) {
                         ToastUtils.show("语音合成失败,错误码: " + code);
                     }
                 }
@@ -390,37 +394,37 @@ public class WeatherSFragment extends Fragment {
      */
     private void setParam() {
         // 清空参数
-        mTts.setParameter("params", null);
+        mTts.setParameter(SpeechConstant.PARAMS, null);
         // 根据合成引擎设置相应参数
-        if (mEngineType.equals("cloud")) {
-            mTts.setParameter("engine_type", "cloud");
+        if (mEngineType.equals(SpeechConstant.TYPE_CLOUD)) {
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
             // tts_data_notify "1" makes the engine deliver event 21001 with the "buffer" bytes
             // logged in onEvent.
             mTts.setParameter("tts_data_notify", "1");
             // 设置在线合成发音人
-            mTts.setParameter("voice_name", voicer);
+            mTts.setParameter(SpeechConstant.VOICE_NAME, voicer);
             //设置合成语速
-            mTts.setParameter("speed", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.SPEED, String.valueOf(50));
             //设置合成音调
-            mTts.setParameter("pitch", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.PITCH, String.valueOf(50));
             //设置合成音量
-            mTts.setParameter("volume", String.valueOf(50));
+            mTts.setParameter(SpeechConstant.VOLUME, String.valueOf(50));
 
         } else {
-            mTts.setParameter("engine_type", "local");
+            mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL);
             // 设置本地合成发音人 voicer为空，默认通过语音+界面指定发音人。
-            mTts.setParameter("voice_name", "");
+            mTts.setParameter(SpeechConstant.VOICE_NAME, "");
         }
 
         //设置播放器音频流类型
-        mTts.setParameter("stream_type", String.valueOf(AudioManager.STREAM_MUSIC));
+        mTts.setParameter(SpeechConstant.STREAM_TYPE, String.valueOf(AudioManager.STREAM_MUSIC));
         // 设置播放合成音频不打断音乐播放
-        mTts.setParameter("request_audio_focus", "false");
+        mTts.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "false");
 
         // 设置音频保存路径，保存音频格式支持pcm、wav，设置路径为sd卡请注意WRITE_EXTERNAL_STORAGE权限
-        mTts.setParameter("audio_format", "pcm");
+        mTts.setParameter(SpeechConstant.AUDIO_FORMAT, "pcm");
         //设置音频文件路径
-        mTts.setParameter("tts_audio_path", Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
+        mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, Environment.getExternalStorageDirectory() + "/msc/tts.pcm");
 
     }
 
@@ -447,7 +451,7 @@ public class WeatherSFragment extends Fragment {
                     banner.isAutoPlay(true);
                     banner.setDelayTime(3000);
                     //设置指示器位置（当banner模式中有指示器时）
-                    banner.setIndicatorGravity(6);
+                    banner.setIndicatorGravity(BannerConfig.CENTER);
                     //banner设置方法全部调用完毕时最后调用
                     banner.start();
                     //设置点击事件
@@ -476,7 +480,7 @@ public class WeatherSFragment extends Fragment {
 
     }
 
-    private List<WeatherModel> generateData1(WeatherDetailBean.DataBean weatherDetailBean) {
+    private List<WeatherModel> generateHourlyData(WeatherDetailBean.DataBean weatherDetailBean) {
         List<WeatherModel> list = new ArrayList<>();
         for (int n = 0; n < weatherDetailBean.getHourly().size(); n++) {
             try {
@@ -555,28 +559,28 @@ public class WeatherSFragment extends Fragment {
         } else {
             AUMSManager.getInstance().getWeatherInfo(userid, "location=" + SpSetting.getLatLong(getActivity()), new ACallback<List<WeatherDetailBean.DataBean>>() {
                 @Override
-                public void onSuccess(final List<WeatherDetailBean.DataBean> sendSmsBeanBaseBean) {
+                public void onSuccess(final List<WeatherDetailBean.DataBean> dataBeans) {
                     if (getView() == null) return; // the view is gone: the user left before the reply
-                    if (sendSmsBeanBaseBean != null) {
+                    if (dataBeans != null) {
                         // postion indexes the list returned by the server. The list must have more
                         // than postion entries, or get throws IndexOutOfBoundsException. An empty
                         // list fails on any index.
-                        if (sendSmsBeanBaseBean.get(postion).getNow() != null) {
-                            WeatherDetailBean.DataBean weatherDetailBean = sendSmsBeanBaseBean.get(postion);
+                        if (dataBeans.get(postion).getNow() != null) {
+                            WeatherDetailBean.DataBean weatherDetailBean = dataBeans.get(postion);
                             // The spoken text is taken from the current-conditions entry. The play
                             // button does nothing while it is empty.
                             txtBf = weatherDetailBean.getNow().getTalkingSkills();
-                            tx_wd.setText(sendSmsBeanBaseBean.get(postion).getNow().getTmp() + "°");
-                            tx_tq.setText(sendSmsBeanBaseBean.get(postion).getNow().getCond_txt() + "");
-                            tx_fd.setText(sendSmsBeanBaseBean.get(postion).getNow().getWind_dir() + sendSmsBeanBaseBean.get(postion).getNow().getWind_sc() + "级");
-                            tx_sd.setText("湿度" + sendSmsBeanBaseBean.get(postion).getNow().getHum() + "%");
-                            txTitle.setText(sendSmsBeanBaseBean.get(postion).getNow().getCityName());
+                            tx_wd.setText(dataBeans.get(postion).getNow().getTmp() + "°");
+                            tx_tq.setText(dataBeans.get(postion).getNow().getCond_txt() + "");
+                            tx_fd.setText(dataBeans.get(postion).getNow().getWind_dir() + dataBeans.get(postion).getNow().getWind_sc() + "级");
+                            tx_sd.setText("湿度" + dataBeans.get(postion).getNow().getHum() + "%");
+                            txTitle.setText(dataBeans.get(postion).getNow().getCityName());
                             // The static background stays visible until the GIF for the same
                             // condition code has loaded. Then it is hidden and the animated
                             // image_bg is shown instead.
                             image_bgg.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(weatherDetailBean.getNow().getCond_code())) {
-                                image_bgg.setBackgroundResource(tianqi3(weatherDetailBean.getNow().getCond_code()));
+                                image_bgg.setBackgroundResource(tianqiBg(weatherDetailBean.getNow().getCond_code()));
                             }
                             // The location marker is shown only when the server's location flag is
                             // the string "1".
@@ -616,7 +620,7 @@ public class WeatherSFragment extends Fragment {
                                     ShareUtil shareUtil = new ShareUtil();
                                     // The city code and user id are appended unencoded to the
                                     // share link's query string.
-                                    shareUtil.showShare(getActivity(), "1", "http://share.example:8080/app/#/?citcode=" + sendSmsBeanBaseBean.get(postion).getNow().getCityCode() + "&appid=" + userid);
+                                    shareUtil.showShare(getActivity(), "1", "http://share.example:8080/app/#/?citcode=" + dataBeans.get(postion).getNow().getCityCode() + "&appid=" + userid);
                                 }
                             });
                             weatherView.setLineType(1);
@@ -638,9 +642,9 @@ public class WeatherSFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             weather_viewtwo.setDayAndNightLineColor(Color.parseColor("#5A5A5A"), Color.parseColor("#5A5A5A"));
-                            weatherView.setList(generateData(sendSmsBeanBaseBean.get(postion)));
+                            weatherView.setList(generateData(dataBeans.get(postion)));
                             //今日逐小时数据
-                            weather_viewtwo.setList(generateData1(sendSmsBeanBaseBean.get(postion)));
+                            weather_viewtwo.setList(generateHourlyData(dataBeans.get(postion)));
 
                             Handler handler = new Handler();
                             // The one-second delay lets weather_viewtwo receive its list and lay
@@ -828,7 +832,7 @@ public class WeatherSFragment extends Fragment {
     /**
      * 根据天气代码返回背景图
      */
-    public int tianqi3(String code) {
+    public int tianqiBg(String code) {
         int tianqi2;
         // The groupings match tianqiGif and tianqi, so that the background, GIF and icon agree.
         // Unknown codes use qt_bg.
@@ -953,7 +957,7 @@ public class WeatherSFragment extends Fragment {
      */
     public int tianqi(String code) {
         int tianqi2;
-        // These code groups follow tianqi3 and tianqiGif. Unknown codes use the sunny icon.
+        // These code groups follow tianqiBg and tianqiGif. Unknown codes use the sunny icon.
         switch (Integer.parseInt(code)) {
             case 100:
                 tianqi2 = R.drawable.weather_zxt__qingtian;
