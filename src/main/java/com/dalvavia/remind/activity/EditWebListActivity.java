@@ -91,7 +91,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
                         rcvList.closeMenu();
                         // The stored note is deleted before the in-memory row, since both
                         // arguments are read from this position.
-                        delCity(mDeviceList.get(position), mDeviceList.get(position).getId());
+                        deleteNote(mDeviceList.get(position), mDeviceList.get(position).getId());
                         mDeviceList.remove(position);
                         // A full refresh is used, so every remaining row rebinds to its new
                         // position.
@@ -183,7 +183,7 @@ public class EditWebListActivity extends com.dalvavia.remind.activity.BaseActivi
     }
 
     // Offline: removes the stored note with this id and HTML content
-    private void delCity(EditWebListBean.DataBean note, int noteId) {
+    private void deleteNote(EditWebListBean.DataBean note, int noteId) {
         // Online, the stored note stays and only the in-memory row is removed by the caller.
         if (NetworkUtils.isNetWorkAvailable(this)) {
             SpSetting.getLastLoginPhone(this);

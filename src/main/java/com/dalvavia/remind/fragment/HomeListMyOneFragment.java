@@ -144,9 +144,9 @@ public class HomeListMyOneFragment extends Fragment {
                         try {
                             // 提醒时间已过时传 true
                             if (new DateUtils().dateToStamp1(mDeviceList.get(position).getRemindTime()) < new DateUtils().strToDateLong(formatter.format(curDate)).getTime()) {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), true);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), true);
                             } else {
-                                delCity(String.valueOf(mDeviceList.get(position).getId()), false);
+                                delRw(String.valueOf(mDeviceList.get(position).getId()), false);
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -203,7 +203,7 @@ public class HomeListMyOneFragment extends Fragment {
     }
 
 
-    private void delCity(String id, boolean isGq) {
+    private void delRw(String id, boolean isGq) {
 
         SpSetting.getLastLoginPhone(getActivity());
     }
